@@ -1,0 +1,3 @@
+package in.dzone.SRMPS;
+
+public class MyGcmListenerService {}

@@ -1,0 +1,213 @@
+package in.dzone.SRMPS.activities;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import in.dzone.SRMPS.R;
+import in.dzone.SRMPS.VolleySingleton;
+import in.dzone.SRMPS.adapters.StaffLeaveAdapter;
+import in.dzone.SRMPS.config.Config;
+import in.dzone.SRMPS.model.StaffLeaveList;
+import in.dzone.SRMPS.utils.Log;
+import in.dzone.SRMPS.utils.OnLoadMoreListener;
+import in.dzone.SRMPS.utils.Utils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Admin_Staff_Leave_Activity extends AppCompatActivity {
+
+    RecyclerView recyclerView;
+    ArrayList<StaffLeaveList> staffleaves, totalhomework;
+    String token;
+    StaffLeaveAdapter staffleaveadapter;
+
+    Integer RecordPerPage = 10;
+    Integer CPage = 0;
+    ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(android.R.anim.slide_in_left,android.R.anim.slide_out_right);
+
+        setContentView(R.layout.activity_staff_leave_list);
+        token = Utils.readStrPreference(getApplicationContext(), Config.VAR_TOKEN);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerstaffleave);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("Loading Data");
+        initActionBar();
+
+        totalhomework = new ArrayList<StaffLeaveList>();
+        staffleaves= new ArrayList<StaffLeaveList>();
+
+        bindData();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // This ID represents the Home or Up button.
+                NavUtils.navigateUpFromSameTask(this);
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void fetchhomeworkes(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
+        staffleaves = new ArrayList<StaffLeaveList>();
+        final RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
+        String URL = String.format(Config.getServerURL() + Config.URL_ADMINSTAFFLEAVE, RecordPerPage, CurrentPage * RecordPerPage);
+        final String postParamAppId = Config.APP_ID;
+        if(CurrentPage==0)
+        {
+            progressDialog.show();
+        }
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.e(response);
+                        JSONObject res = null;
+                        try {
+                            res = new JSONObject(response);
+
+                            String api_code = res.getString("responsecode");
+                            if (api_code.equalsIgnoreCase("200")) {
+                                JSONArray mmem = res.getJSONArray("staffleaves");
+
+                                staffleaves = StaffLeaveList.ParseJSONArray(mmem);
+                                callback.onSuccess(staffleaves);
+
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if(progressDialog!=null && progressDialog.isShowing())
+                        {
+                            progressDialog.dismiss();
+                        }
+
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                String msg = "Failed to Load Data!!";
+                Utils.showToast(Admin_Staff_Leave_Activity.this, msg);
+                if(progressDialog!=null && progressDialog.isShowing())
+                {
+                    progressDialog.dismiss();
+                }
+
+            }
+
+        });
+        int socketTimeout = Config.socketTimeout;
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+
+        stringRequest.setRetryPolicy(policy);
+        requestQueue.add(stringRequest);
+
+    }
+
+    private void bindData() {
+        fetchhomeworkes(RecordPerPage, CPage, new VolleyCallback() {
+            @Override
+            public void onSuccess(ArrayList<StaffLeaveList> mm) {
+                totalhomework = mm;
+
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                recyclerView.setLayoutManager(linearLayoutManager);
+                staffleaveadapter = new StaffLeaveAdapter(recyclerView, totalhomework, Admin_Staff_Leave_Activity.this);
+
+                recyclerView.setAdapter(staffleaveadapter);
+                CPage = 1;
+                if (mm.size() < RecordPerPage) {
+                    Utils.showToast(Admin_Staff_Leave_Activity.this, "No More Data Available");
+                } else {
+                    staffleaveadapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+                        @Override
+                        public void onLoadMore() {
+                            totalhomework.add(null);
+
+                            staffleaveadapter.notifyItemInserted(totalhomework.size() - 1);
+
+                            //Load more data for reyclerview
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    fetchhomeworkes(RecordPerPage, CPage, new VolleyCallback() {
+                                        @Override
+                                        public void onSuccess(ArrayList<StaffLeaveList> mm) {
+
+                                            totalhomework.remove(totalhomework.size() - 1);
+                                            staffleaveadapter.notifyItemRemoved(totalhomework.size());
+                                            ArrayList<StaffLeaveList> tmp = new ArrayList<StaffLeaveList>();
+                                            ArrayList<StaffLeaveList> mbr = mm;
+                                            if (mbr.size() > 0) {
+                                                for (int i = 0; i < mbr.size(); i++) {
+                                                    StaffLeaveList member = mbr.get(i);
+                                                    totalhomework.add(member);
+                                                }
+
+                                                CPage++;
+                                                if (mbr.size() < RecordPerPage) {
+                                                    staffleaveadapter.setMoreDataAvailable(false);
+                                                    Utils.showToast(Admin_Staff_Leave_Activity.this, "No More Data Available");
+                                                }
+                                            } else {
+                                                staffleaveadapter.setMoreDataAvailable(false);
+                                                Utils.showToast(Admin_Staff_Leave_Activity.this, "No More Data Available");
+                                            }
+
+                                        }
+                                    });
+                                    staffleaveadapter.notifyDataSetChanged();
+                                    staffleaveadapter.setLoaded();
+                                }
+                            }, 5000);
+                        }
+                    });
+                }
+
+            }
+
+        });
+
+    }
+
+
+    public void initActionBar() {
+        getSupportActionBar().setTitle("Staff Leave Application List");
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+
+    public interface VolleyCallback {
+        void onSuccess(ArrayList<StaffLeaveList> staffLeaves);
+    }
+
+
+}

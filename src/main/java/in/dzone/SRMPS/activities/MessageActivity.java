@@ -1,0 +1,200 @@
+package in.dzone.SRMPS.activities;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import in.dzone.SRMPS.R;
+import in.dzone.SRMPS.VolleySingleton;
+import in.dzone.SRMPS.adapters.MessageAdapter;
+import in.dzone.SRMPS.config.Config;
+import in.dzone.SRMPS.model.Message;
+import in.dzone.SRMPS.utils.Counter;
+import in.dzone.SRMPS.utils.Log;
+import in.dzone.SRMPS.utils.OnLoadMoreListener;
+import in.dzone.SRMPS.utils.Utils;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MessageActivity extends AppCompatActivity {
+
+    RecyclerView recyclerView;
+    MessageAdapter messageAdapter;
+    ArrayList<Message> messages;
+    ArrayList<Message> totalmessages;
+    ProgressDialog progressDialog;
+
+    String token;
+    Integer RecordPerPage = 10;
+    Integer CPage = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message);
+        totalmessages = new ArrayList<>();
+        messages = new ArrayList<>();
+
+        token = Utils.readStrPreference(getApplicationContext(), Config.VAR_TOKEN);
+        recyclerView = findViewById(R.id.recyclerMessage);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("Loading Data");
+        initActionBar();
+        Counter.SetCounter(token, "MessageCounter");
+        Counter.GetCounter(token, "MessageCounter", this);
+        bindData();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                NavUtils.navigateUpFromSameTask(this);
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void fetchMessages(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
+        messages = new ArrayList<>();
+        RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
+
+        String URL = String.format(Config.getServerURL() + Config.URL_MESSAGES, token, RecordPerPage, CurrentPage * RecordPerPage);
+        if (CurrentPage == 0)
+            progressDialog.show();
+
+        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.GET, URL,
+                new com.android.volley.Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.e(response);
+                        try {
+                            JSONObject rootJSONObject = new JSONObject(response);
+                            String responseCode = rootJSONObject.getString("responsecode");
+                            if (responseCode.equalsIgnoreCase("200")) {
+                                JSONArray messagesArray = rootJSONObject.getJSONArray("messages");
+                                messages = Message.ParseJSONArray(messagesArray);
+                                callback.onSuccess(messages);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
+                    }
+                }, new com.android.volley.Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                String msg = "Failed to Load Data!!";
+                Utils.showToast(MessageActivity.this, msg);
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+        });
+
+        int socketTimeout = Config.socketTimeout;
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        stringRequest.setRetryPolicy(policy);
+
+        requestQueue.add(stringRequest);
+
+
+    }
+
+    private void bindData() {
+        fetchMessages(RecordPerPage, CPage, new VolleyCallback() {
+            @Override
+            public void onSuccess(ArrayList<Message> fetched) {
+
+                totalmessages = fetched;
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                recyclerView.setLayoutManager(linearLayoutManager);
+                messageAdapter = new MessageAdapter(recyclerView, totalmessages, MessageActivity.this);
+                recyclerView.setAdapter(messageAdapter);
+
+                CPage = 1;
+
+                if (fetched.size() < RecordPerPage)
+                    Utils.showToast(MessageActivity.this, "No More Data Available");
+                else
+                    messageAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
+                        @Override
+                        public void onLoadMore() {
+
+                            totalmessages.add(null);
+                            messageAdapter.notifyItemInserted(totalmessages.size() - 1);
+                            new Handler()
+                                    .postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+
+                                            fetchMessages(RecordPerPage, CPage, new VolleyCallback() {
+                                                @Override
+                                                public void onSuccess(ArrayList<Message> fetched) {
+
+                                                    totalmessages.remove(totalmessages.size() - 1);
+                                                    messageAdapter.notifyItemRemoved(totalmessages.size());
+                                                    if (fetched.size() > 0) {
+                                                        for (int i = 0; i < fetched.size(); i++) {
+                                                            Message member = fetched.get(i);
+                                                            totalmessages.add(member);
+                                                        }
+                                                        CPage = CPage + 1;
+
+                                                        if (fetched.size() < RecordPerPage) {
+                                                            messageAdapter
+                                                                    .setMoreDataAvailable(false);
+                                                            Utils.showToast(MessageActivity.this, "No More Data Available");
+                                                        }
+
+                                                    } else {
+                                                        // result size 0 means there is no more
+                                                        // data available at server
+                                                        messageAdapter.setMoreDataAvailable(false);
+                                                        // telling adapter to stop calling load more as no more server data available
+                                                        Utils.showToast(MessageActivity.this, "No More Data Available");
+                                                    }
+                                                }
+                                            });
+                                            messageAdapter.notifyDataSetChanged();
+                                            messageAdapter.setLoaded();
+                                        }
+                                    }, 5000);
+                        }
+                    });
+            }
+        });
+    }
+
+    public interface VolleyCallback {
+        void onSuccess(ArrayList<Message> members);
+    }
+
+    public void initActionBar() {
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setTitle("Messages");
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+    }
+}

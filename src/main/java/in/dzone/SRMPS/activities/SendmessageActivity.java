@@ -1,0 +1,420 @@
+package in.dzone.SRMPS.activities;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import in.dzone.SRMPS.R;
+import in.dzone.SRMPS.VolleySingleton;
+import in.dzone.SRMPS.config.Config;
+import in.dzone.SRMPS.model.Student;
+import in.dzone.SRMPS.utils.ConnectionString;
+import in.dzone.SRMPS.utils.Log;
+import in.dzone.SRMPS.utils.RemoveNull;
+import in.dzone.SRMPS.utils.SendFcmNotification;
+import in.dzone.SRMPS.utils.SendMessage;
+import in.dzone.SRMPS.utils.Utils;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SendmessageActivity extends AppCompatActivity implements View.OnClickListener {
+    LinearLayout layoutmessage;
+    Button cmdAttendance;
+    ArrayList<Student> students;
+    CheckBox chkselectall,chksendsms;
+
+    ProgressDialog progressDialog;
+    String token = "";
+    int year = 2016;
+    int month = 1;
+    int day = 1;
+    EditText txtmessage;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_send_message);
+        token = Utils.readStrPreference(getApplicationContext(), Config.VAR_TOKEN);
+        layoutmessage = (LinearLayout) findViewById(R.id.layoutmessage);
+        cmdAttendance = (Button) findViewById(R.id.cmdAttendance);
+        chkselectall = (CheckBox) findViewById(R.id.chkselectall);
+        chksendsms = (CheckBox) findViewById(R.id.chksendsms);
+        txtmessage = (EditText) findViewById(R.id.txtmessage);
+        Calendar c = Calendar.getInstance();
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH);
+        day = c.get(Calendar.DAY_OF_MONTH);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setTitle("Loading Data");
+        fetchStudentsBySection();
+        cmdAttendance.setOnClickListener(this);
+
+        chkselectall.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                Boolean chkstatus;
+                if(chkselectall.isChecked())
+                {
+                    chkstatus = true;
+                }
+                else
+                {
+                    chkstatus = false;
+                }
+
+                for(int i = 0; i < layoutmessage.getChildCount(); i++){
+                    View vi = layoutmessage.getChildAt(i);
+                    LinearLayout layout = (LinearLayout)vi;
+                    try {
+                        CheckBox chkselect = (CheckBox) vi.findViewById(R.id.chkselect);
+                        chkselect.setChecked(chkstatus);
+                    }
+                    catch(Exception ee)
+                    {
+                        ee.printStackTrace();
+                    }
+
+                }
+
+
+            }
+        });
+    }
+    public void fetchStudentsBySection() {
+        RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
+        String URL = String.format(Config.getServerURL() + Config.URL_SECTION, token);
+        String s1 = Config.APP_ID;
+        progressDialog.setMessage("Loading Student List");
+        progressDialog.show();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                Log.e(response);
+                try {
+                    JSONArray studentArray = new JSONArray(response);
+
+                    students = Student.ParseJSONArray(studentArray);
+                    populateRows();
+                    JSONObject resObject = new JSONObject(response);
+                    String responseCode = resObject.getString("responsecode");
+                    if (responseCode.equalsIgnoreCase("200")) {
+                    }
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if(progressDialog != null) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+            }
+        }, new com.android.volley.Response.ErrorListener() {
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+                String msg = "Failed to Load Data!!";
+                Utils.showToast(SendmessageActivity.this, msg);
+                if(progressDialog != null) {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                }
+            }
+        });
+        requestQueue.add(stringRequest);
+    }
+
+    private void populateRows() {
+        for (int i = 0; i < students.size(); i++) {
+            progressDialog.setMessage("Loading Student List");
+            progressDialog.show();
+            Student student = students.get(i);
+            View v = getLayoutInflater().inflate(R.layout.layout_send_message_row, null);
+            EditText txtStudent = (EditText) v.findViewById(R.id.txtStudent);
+            TextView txtId = (TextView)v.findViewById(R.id.lblStudentId);
+            CheckBox box = (CheckBox) v.findViewById(R.id.chkselect);
+            txtStudent.setText(student.getName());
+            txtId.setText(student.getAdmissionNo());
+            layoutmessage.addView(v);
+           if(progressDialog != null) {
+               if (progressDialog.isShowing()) {
+                  progressDialog.dismiss();
+               }
+            }
+        }
+    }
+    public  void reset(){
+        txtmessage.setText("");
+    }
+
+    @Override
+    public void onClick(View v) {
+        saveMessageNew();
+    }
+    private String convertDate(String startDate){
+        DateFormat inputFormat = new SimpleDateFormat("dd-mm-yyyy");
+        DateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
+        String s = "";
+        try {
+            Date date = inputFormat.parse(startDate);
+            s = outputFormat.format(date);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return s;
+
+    }
+    private void saveMessageNew(){
+
+        if(txtmessage.getText().toString().equals("")){
+            Utils.showAlert(this, "Please Enter Message");
+        }
+        else
+        {
+            SendmessageActivity.MyAsyncTasks myAsyncTasks = new SendmessageActivity.MyAsyncTasks(this);
+            myAsyncTasks.execute();
+        }
+    }
+
+    private void saveMessageold(final String messages) {
+        RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
+        String Type = getIntent().getExtras().getString("Type");
+         String URL = String.format(Config.getServerURL() + Config.URL_SAVEMESSAGE, token,Type);
+        Log.e("My Attendence " + messages);
+        Log.e("My Url " + URL);
+        progressDialog.setTitle("Please Wait");
+        progressDialog.setMessage("Sending Message");
+        progressDialog.show();
+
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+                new com.android.volley.Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        Log.e(response);
+                        try {
+                            JSONArray studentArray = new JSONArray(response);
+
+                            students = Student.ParseJSONArray(studentArray);
+                            populateRows();
+                            JSONObject resObject = new JSONObject(response);
+                            String responseCode = resObject.getString("responsecode");
+                            Log.e(responseCode);
+                            if (responseCode.equalsIgnoreCase("200")) {
+                                SendmessageActivity.this.reset();
+                                Utils.showAlert(SendmessageActivity.this, "Message Send Sucessfully");
+
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (progressDialog != null) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                        }
+
+                    }
+                },
+                new com.android.volley.Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        error.printStackTrace();
+                        Utils.showToast(SendmessageActivity.this, error.getMessage());
+                        if (progressDialog != null) {
+                            if (progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                        }
+                    }
+                }
+        ) {
+
+            @Override
+            protected Map<String, String> getParams() {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("messages", messages);
+                return params;
+            }
+        };
+
+// Add the real request into Volley queue
+        requestQueue.add(stringRequest);
+
+    }
+    public class MyAsyncTasks extends AsyncTask<String, String, String> {
+        private Context mContext;
+        Activity ac;
+        public MyAsyncTasks(Context context){
+            mContext = context;
+            ac = (Activity) mContext;
+        }
+
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(mContext);
+            progressDialog.setTitle("Please Wait");
+            progressDialog.setMessage("Sending Message");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            String current="";
+            String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+            String is_Send_Sms;
+            if(chksendsms.isChecked()){
+                is_Send_Sms = "Yes";
+            }
+            else
+            {
+               is_Send_Sms  = "No";
+            }
+            String Message = txtmessage.getText().toString();
+            try {
+                Connection DbConn = ConnectionString.GetConnection();
+
+                PreparedStatement staffStatement = DbConn.prepareStatement("select username from tblstaff where token=?");
+                staffStatement.setString(1, token);
+                ResultSet rs = staffStatement.executeQuery();
+                String username = "";
+                if (rs.next()) {
+                    String usertype = rs.getString("username");
+                    username = usertype;
+                }
+                ArrayList<String> Studentdata = new ArrayList<String>();
+                ArrayList<String> StudentFcmData = new ArrayList<String>();
+              for(int i = 0; i < layoutmessage.getChildCount(); i++){
+                  View vi = layoutmessage.getChildAt(i);
+                  CheckBox chkselect = (CheckBox) vi.findViewById(R.id.chkselect);
+                  if(chkselect.isChecked()) {
+                      try {
+                          JSONObject studentObject = new JSONObject();
+                          TextView txtStudent = (TextView) vi.findViewById(R.id.lblStudentId);
+                          PreparedStatement studentStatement = DbConn.prepareStatement("select * from tblstudent where AdmissionNo=?");
+                          studentStatement.setString(1, txtStudent.getText().toString());
+                          ResultSet StudentList = studentStatement.executeQuery();
+                          if (StudentList.next()) {
+                              String Query = "insert into tblmessage (Message,MessageBy,Class,sec,Name,Admissionno,Date,Status,username) values (?, ?,?,?,?,?,?,?,?)";
+                              PreparedStatement stmnt = DbConn.prepareStatement(Query);
+                              stmnt.setString(1, Message);
+                              stmnt.setString(2, "Admin");
+                              stmnt.setString(3, StudentList.getString("class"));
+                              stmnt.setString(4, StudentList.getString("sec"));
+                              stmnt.setString(5, StudentList.getString("Name"));
+                              stmnt.setString(6, StudentList.getString("AdmissionNo"));
+                              stmnt.setString(7, date);
+                              stmnt.setString(8, "Individual");
+                              stmnt.setString(9, StudentList.getString("username"));
+                              stmnt.executeUpdate();
+                              String Mobile = StudentList.getString("mobile");
+                              Studentdata.add(Mobile);
+                              PreparedStatement fcmStatement = DbConn.prepareStatement("select distinct cast( token as varchar(max)) as token from studentgcm where userid=? or userid=?");
+                              fcmStatement.setString(1, StudentList.getString("username"));
+                              fcmStatement.setString(2, StudentList.getString("Pusername"));
+                              ResultSet FcmTokenList = fcmStatement.executeQuery();
+                              while (FcmTokenList.next()) {
+                                  StudentFcmData.add(FcmTokenList.getString("token"));
+                              }
+                          }
+
+                      }
+                      catch(Exception ee)
+                      {
+                          ee.printStackTrace();
+                      }
+                  }
+
+
+              }
+                DbConn.close();
+                if(is_Send_Sms=="Yes") {
+                    SendMessage.SendSMS(Studentdata, RemoveNull.RemoveSpaceFromString(Message));
+                }
+                SendFcmNotification.SendFcm(SendmessageActivity.this,StudentFcmData,Message,"MessageActivity");
+                ac.runOnUiThread(new Runnable() {
+                    public void run() {
+                        txtmessage.setText("");
+                    }
+                });
+                Activity ac = (Activity)mContext;
+                ac.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Utils.showAlert(mContext, "Message Submit Sucessfully");
+                    }
+                });
+            }
+            catch (SQLException se){
+                final String ErrorMessage = se.getMessage();
+                Log.e("Error connection", "" + se.getMessage());
+                ac.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Utils.showToast(mContext, ErrorMessage);
+                    }
+                });
+            }
+            catch (Exception e) {
+                final String ErrorMessage = e.getMessage();
+                Log.e("Error connection", "" + e.getMessage());
+                ac.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Utils.showToast(mContext, ErrorMessage);
+                    }
+                });
+            }
+            if(progressDialog != null) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+            return current;
+        }
+
+        @Override protected void onPostExecute(String s) {
+            Log.d("data", s.toString());
+            if(progressDialog != null) {
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+
+        }
+
+    }
+
+
+}

@@ -1,0 +1,146 @@
+package in.dzone.SRMPS.activities;
+
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.NavUtils;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MenuItem;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import in.dzone.SRMPS.R;
+import in.dzone.SRMPS.VolleySingleton;
+import in.dzone.SRMPS.adapters.TestmarksAdapter;
+import in.dzone.SRMPS.config.Config;
+import in.dzone.SRMPS.model.Testmarks;
+import in.dzone.SRMPS.utils.Log;
+import in.dzone.SRMPS.utils.RemoveNull;
+import in.dzone.SRMPS.utils.Utils;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+public class TestMarksActivity extends AppCompatActivity {
+
+    RecyclerView recyclerView;
+    String token;
+    TestmarksAdapter testmarksAdapter;
+    ArrayList<Testmarks> tests;
+    String testname;
+    ProgressDialog progressDialog;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_test);
+
+        token = Utils.readStrPreference(getApplicationContext(), Config.VAR_TOKEN);
+        testname=getIntent().getExtras().get("Test Name").toString();
+        recyclerView=(RecyclerView) findViewById(R.id.recyclerTest);
+        progressDialog=new ProgressDialog(this);
+        progressDialog.setTitle("Loading Data");
+        initActionBar();
+
+        fetchTest();
+
+    }
+
+
+    public void showDownload() {
+        Intent i = new Intent();
+        i.setAction(DownloadManager.ACTION_VIEW_DOWNLOADS);
+        startActivity(i);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+
+
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+
+    }
+
+    private void fetchTest() {
+        RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
+        String URL = String.format(Config.getServerURL() + Config.URL_TESTMARKS,token,RemoveNull.RemoveSpaceFromString(testname));
+        progressDialog.show();
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String s) {
+                Log.e(s);
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    if (jsonObject.getString("responsecode").equalsIgnoreCase("200")) {
+                        tests = Testmarks.ParseJSONArray(jsonObject.getJSONArray("testmarks"));
+                        Log.e("Notice-" + tests.size());
+                        bindData();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+
+                }
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError volleyError) {
+                volleyError.printStackTrace();
+                String msg = "Failed to Load Data!!";
+                Utils.showToast(TestMarksActivity.this, msg);
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
+            }
+        });
+        requestQueue.add(stringRequest);
+    }
+
+
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                NavUtils.navigateUpFromSameTask(this);
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+
+    }
+
+    private void bindData() {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+
+        testmarksAdapter=new TestmarksAdapter(this,tests);
+        recyclerView.setAdapter(testmarksAdapter);
+
+
+    }
+
+
+    public void initActionBar(){
+        getSupportActionBar().setTitle("Marks Detail of "+testname);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+}

@@ -1,0 +1,54 @@
+package in.dzone.SRMPS.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import in.dzone.SRMPS.R;
+import in.dzone.SRMPS.model.Attendance;
+
+import java.util.List;
+
+public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceViewHolder> {
+    private List<Attendance> attendances;
+    private Context mContext;
+
+
+    public AttendanceAdapter(Context context, List<Attendance> attendances) {
+        this.attendances = attendances;
+        this.mContext = context;
+    }
+
+    @Override
+    public AttendanceViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+
+        View view;
+
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(
+                Context.LAYOUT_INFLATER_SERVICE);
+        view = inflater.inflate(R.layout.attendance_row, viewGroup, false);
+
+        AttendanceViewHolder viewHolder = new AttendanceViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(AttendanceViewHolder holder, final int position) {
+        final Attendance notice = attendances.get(position);
+        holder.lblTitle.setText(notice.getStatus());
+        holder.lblDate.setText(notice.getDate());
+    }
+
+    @Override
+    public int getItemCount() {
+        return attendances.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+
+        return position % 2;
+    }
+}

@@ -1,0 +1,66 @@
+package in.dzone.SRMPS.model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class GalleryAlbum {
+	
+	private String Albumtitle; 
+	private String AlbumCount; 
+	private String image; 
+	
+
+	public String getImage() {
+		return image;
+	}
+	
+	public void setImage(String image1) {
+		image = image1;
+	}
+	
+	public String getAlbum() {
+		return Albumtitle;
+	}
+	
+	public void setAlbum(String title) {
+		Albumtitle = title;
+	}
+	
+	public String getCount() {
+		return AlbumCount;
+	}
+	
+	public void setCount(String Image1) {
+		AlbumCount = Image1;
+	}
+	
+	public GalleryAlbum parseJSON(JSONObject jsonobject) {
+	
+		try {			
+			if (jsonobject.has("Album")) setAlbum(jsonobject.getString("Album"));				
+			if (jsonobject.has("Photo")) setImage(jsonobject.getString("Photo"));	
+			if (jsonobject.has("AlbumCount")) setCount(jsonobject.getString("AlbumCount"));	
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return this;
+
+	}
+
+	public static ArrayList<GalleryAlbum> ParseJSONArray(JSONArray jsonArray) {
+		ArrayList<GalleryAlbum> PhotoGallery = new ArrayList<GalleryAlbum>();
+		for (int i = 0; i < jsonArray.length(); i++) {
+			GalleryAlbum gallery = new GalleryAlbum();
+			try {
+				PhotoGallery.add(gallery.parseJSON(jsonArray.getJSONObject(i)));
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return PhotoGallery;
+	}
+
+}

@@ -1,0 +1,126 @@
+package in.dzone.SRMPS.model;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class Notice {
+
+    private String mSrNo;
+    private String mDetail;
+    private String mFile;
+    private String mStatus;
+    private String mTitle;
+    private String mType;
+    private String mVisible;
+    private String mDate;
+
+    public String getSrNo() {
+        return mSrNo;
+    }
+
+    public void setSrNo(String mSrNo) {
+        this.mSrNo = mSrNo;
+    }
+
+    public String getDetail() {
+        return mDetail;
+    }
+
+    public void setDetail(String mDetail) {
+        this.mDetail = mDetail;
+    }
+
+    public String getFile() {
+        return mFile;
+    }
+
+    public void setFile(String mFile) {
+        this.mFile = mFile;
+    }
+
+    public String getStatus() {
+        return mStatus;
+    }
+
+    public void setStatus(String mStatus) {
+        this.mStatus = mStatus;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public void setTitle(String mTitle) {
+        this.mTitle = mTitle;
+    }
+
+    public String getType() {
+        return mType;
+    }
+
+    public void setType(String mType) {
+        this.mType = mType;
+    }
+
+    public String getVisible() {
+        return mVisible;
+    }
+
+    public void setVisible(String mVisible) {
+        this.mVisible = mVisible;
+    }
+
+    public String getDate() {
+        return mDate;
+    }
+
+    public void setDate(String mDate) {
+        this.mDate = mDate;
+    }
+
+    public Notice parseJSON(JSONObject jsonObject) {
+
+        try {
+            if (jsonObject.has("SrNo"))
+                this.setSrNo(jsonObject.getString("SrNo"));
+            if (jsonObject.has("Detail"))
+                this.setDetail(jsonObject.getString("Detail"));
+            if (jsonObject.has("File"))
+                this.setFile(jsonObject.getString("File"));
+            if (jsonObject.has("Status"))
+                this.setStatus(jsonObject.getString("Status"));
+            if (jsonObject.has("Title"))
+                this.setTitle(jsonObject.getString("Title"));
+            if (jsonObject.has("Type"))
+                this.setType(jsonObject.getString("Type"));
+            if (jsonObject.has("Visible"))
+                this.setVisible(jsonObject.getString("Visible"));
+            if (jsonObject.has("Date"))
+                this.setDate(jsonObject.getString("Date"));
+        } catch (Exception e) {
+        }
+
+        return this;
+    }
+
+    public static ArrayList<Notice> ParseJSONArray(JSONArray jsonArray) {
+
+        Notice aNotice = null;
+
+        ArrayList<Notice> notices = new ArrayList<Notice>();
+        try {
+            for (int i = 0; i < jsonArray.length(); i++) {
+
+                aNotice = new Notice();
+                aNotice.parseJSON(jsonArray.getJSONObject(i));
+                notices.add(aNotice);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return notices;
+    }
+
+}

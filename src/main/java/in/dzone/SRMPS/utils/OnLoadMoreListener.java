@@ -1,0 +1,5 @@
+package in.dzone.SRMPS.utils;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
