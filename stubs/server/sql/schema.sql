@@ -16,3 +16,6 @@ create table tbldiet (id int identity primary key, Day varchar(20), SDiet varcha
 create table tbltest (SrNo int identity primary key, Class varchar(20), Testname varchar(100));
 create table tbltestmarks (SrNo int identity primary key, Date varchar(20), Class varchar(20), Section varchar(10),
   TestName varchar(100), Subject varchar(100), AdmissionNo varchar(20), Obtainmarks varchar(10), Totalmarks varchar(10));
+-- what the SMS gateway and FCM stand-ins were given
+create table sms (id int identity primary key, mobile varchar(20), message varchar(2000));
+create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));

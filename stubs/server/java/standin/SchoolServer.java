@@ -75,10 +75,22 @@ public class SchoolServer {
         jdbcUrl = "jdbc:h2:tcp://127.0.0.1:" + tcp.getPort() + "/mem:school" + DB_OPTIONS;
 
         StudentApi.register(this);
+        ServicesApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);
         http.createContext("/Data/", this::file);
+        http.createContext("/fcm/send", exchange -> {
+            String push = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            byte[] body;
+            try {
+                body = ServicesApi.push(this, push).getBytes(StandardCharsets.UTF_8);
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            send(exchange, 200, body);
+        });
         http.start();
         web = "http://127.0.0.1:" + http.getAddress().getPort();
 
@@ -106,6 +118,8 @@ public class SchoolServer {
         System.setProperty("srmps.jdbc.user", "sa");
         System.setProperty("srmps.jdbc.password", "");
         System.setProperty("srmps.ftp.host", "127.0.0.1");
+        System.setProperty("srmps.sms", web);
+        System.setProperty("srmps.fcm", web + "/fcm/send");
     }
 
     public void stop() {
@@ -235,6 +249,15 @@ public class SchoolServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static void copy(Path from, Path to) throws java.io.IOException {

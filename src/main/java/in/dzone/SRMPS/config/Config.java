@@ -2,7 +2,7 @@ package in.dzone.SRMPS.config;
 
 /**
  * Every outside address of the app. A run sets them as Java system properties
- * (srmps.web, srmps.jdbc.*, srmps.ftp.*, srmps.sms, srmps.fcm) so they point at the school's
+ * (srmps.web, srmps.jdbc.*, srmps.ftp.*, srmps.sms*, srmps.fcm*) so they point at the school's
  * servers or at the stand-ins on this machine.
  */
 public class Config {
@@ -19,6 +19,10 @@ public class Config {
     public static String Host = System.getProperty("srmps.ftp.host", "127.0.0.1");
     public static String FtpUsername = System.getProperty("srmps.ftp.user", "srmps");
     public static String FtpPassword = System.getProperty("srmps.ftp.password", "srmps");
+
+    public static String SMS_GATEWAY = System.getProperty("srmps.sms", "http://203.0.113.10");
+    public static String FCM_URL = System.getProperty("srmps.fcm", WEB_SERVER_BASE + "/fcm/send");
+    public static String FCM_SERVER_KEY = System.getProperty("srmps.fcm.key", "");
 
     public static String AuthorityKey = System.getProperty("srmps.sms.key", "");
     public static String SenderId = System.getProperty("srmps.sms.sender", "SRMPS");
