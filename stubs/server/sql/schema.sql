@@ -19,3 +19,5 @@ create table tbltestmarks (SrNo int identity primary key, Date varchar(20), Clas
 -- what the SMS gateway and FCM stand-ins were given
 create table sms (id int identity primary key, mobile varchar(20), message varchar(2000));
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
+-- SQL Server's IDENT_CURRENT, which H2 lacks
+create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the school's outside servers, for tests and runs on this machine (not part of the app):
  * an HTTP server for the JSON API (/api/...) and the files (/Data/...), the database (H2 in
- * MSSQLServer mode over TCP, made at each start from sql/schema.sql and sql/seed.sql) and an FTP
+ * MSSQLServer mode over TCP, made at each start from sql/schema.sql and sql/seed.sql, reached through
+ * SqlServerDriver) and an FTP
  * server whose root holds the wwwroot/ folder the HTTP server serves. Every answer comes from what
  * is stored.
  */
@@ -72,7 +73,7 @@ public class SchoolServer {
         RunScript.execute(db, new FileReader(new File(stubs, "server/sql/schema.sql")));
         RunScript.execute(db, new FileReader(new File(stubs, "server/sql/seed.sql")));
         tcp = Server.createTcpServer("-tcpPort", String.valueOf(dbPort)).start();
-        jdbcUrl = "jdbc:h2:tcp://127.0.0.1:" + tcp.getPort() + "/mem:school" + DB_OPTIONS;
+        jdbcUrl = SqlServerDriver.PREFIX + "tcp://127.0.0.1:" + tcp.getPort() + "/mem:school" + DB_OPTIONS;
 
         StudentApi.register(this);
         ServicesApi.register(this);
@@ -113,7 +114,7 @@ public class SchoolServer {
     /** Points the app's settings (Config) at this server. */
     public void setSettings() {
         System.setProperty("srmps.web", web);
-        System.setProperty("srmps.jdbc.driver", "org.h2.Driver");
+        System.setProperty("srmps.jdbc.driver", SqlServerDriver.class.getName());
         System.setProperty("srmps.jdbc.url", jdbcUrl);
         System.setProperty("srmps.jdbc.user", "sa");
         System.setProperty("srmps.jdbc.password", "");
@@ -192,6 +193,19 @@ public class SchoolServer {
         login.put("token", token);
         login.put("user", user);
         return login;
+    }
+
+    /** SQL Server's IDENT_CURRENT(table): the highest value of the table's identity column, null if it has no row. */
+    public static Integer identCurrent(Connection db, String table) throws Exception {
+        try (PreparedStatement statement = db.prepareStatement("select COLUMN_NAME from INFORMATION_SCHEMA.COLUMNS"
+                + " where lower(TABLE_NAME)=lower(?) and IS_IDENTITY='YES'")) {
+            statement.setString(1, table);
+            ResultSet column = statement.executeQuery();
+            column.next();
+            ResultSet max = db.createStatement().executeQuery("select max(" + column.getString(1) + ") from " + table);
+            max.next();
+            return (Integer) max.getObject(1);
+        }
     }
 
     /** {"responsecode":code, name:rows} */
