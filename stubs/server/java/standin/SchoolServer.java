@@ -77,6 +77,7 @@ public class SchoolServer {
 
         StudentApi.register(this);
         ServicesApi.register(this);
+        LoginApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);
@@ -190,6 +191,7 @@ public class SchoolServer {
             user = rows(STAFF_JSON + " where username=?", id).get(0);
         }
         Map<String, Object> login = new LinkedHashMap<>();
+        login.put("type", type);
         login.put("token", token);
         login.put("user", user);
         return login;

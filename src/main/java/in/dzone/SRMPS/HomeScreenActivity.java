@@ -235,6 +235,7 @@ public class HomeScreenActivity extends AppCompatActivity
 
             in.dzone.SRMPS.utils.Utils.writePreference(this, Config.VAR_TOKEN,user.token);
             in.dzone.SRMPS.utils.Utils.writePreference(this,Config.VAR_USER_NAME,user.id);
+            in.dzone.SRMPS.utils.Utils.writePreference(this,Config.VAR_LOGIN_TYPE,user.type);
 
             Gson gson = new Gson();
             String LoginType = user.type;

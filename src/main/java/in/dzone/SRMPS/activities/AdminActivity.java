@@ -121,6 +121,7 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
             Log.e("Selected-" + u.token + "-" + index + "-" + u.id);
             Utils.writePreference(this, Config.VAR_TOKEN, u.token);
             Utils.writePreference(this, Config.VAR_USER_NAME, u.id);
+            Utils.writePreference(this, Config.VAR_LOGIN_TYPE, u.type);
             Gson gson = new Gson();
             String LoginType = u.type;
             if (LoginType.equalsIgnoreCase("S") || LoginType.equalsIgnoreCase("P")) {

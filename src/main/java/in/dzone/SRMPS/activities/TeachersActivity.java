@@ -270,6 +270,7 @@ public class TeachersActivity extends AppCompatActivity implements
             Log.e("Selected-" + index + "-" + user.id);
             Utils.writePreference(this, Config.VAR_TOKEN, user.token);
             Utils.writePreference(this, Config.VAR_USER_NAME, user.id);
+            Utils.writePreference(this, Config.VAR_LOGIN_TYPE, user.type);
 
             Gson gson = new Gson();
             String LoginType = user.type;

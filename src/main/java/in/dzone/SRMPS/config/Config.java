@@ -37,6 +37,7 @@ public class Config {
     public static final String VAR_STUDENT = "student";
     public static final String VAR_STAFF = "staff";
 
+    public static String URL_LOGIN = "Login?userid=%s&password=%s";
     public static String URL_GETCOUNTER = "GetCounter?token=%s&counter=%s";
     public static String URL_SETCOUNTER = "SetCounter?token=%s&counter=%s";
     public static String URL_MESSAGES = "Messages?token=%s&count=%s&start=%s";

@@ -23,6 +23,11 @@ public class Utils {
         preferences.edit().putBoolean("logged", logged).apply();
     }
 
+    public static boolean isLogged(Context context) {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        return preferences.getBoolean("logged", false);
+    }
+
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }

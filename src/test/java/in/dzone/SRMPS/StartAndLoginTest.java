@@ -1,0 +1,141 @@
+package in.dzone.SRMPS;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import in.dzone.SRMPS.activities.AdminActivity;
+import in.dzone.SRMPS.activities.GatepassActivity;
+import in.dzone.SRMPS.activities.MessageActivity;
+import in.dzone.SRMPS.activities.ParentsActivity;
+import in.dzone.SRMPS.activities.TeachersActivity;
+import in.dzone.SRMPS.config.Config;
+import in.dzone.SRMPS.utils.Utils;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The start: splash, login, the five home screens and the accounts. */
+@RunWith(RobolectricTestRunner.class)
+public class StartAndLoginTest {
+
+    static LoginActivity loginForm() {
+        School.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
+        intent.putExtra("source", "addaccount");
+        return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    }
+
+    /** Fills the login form and returns the home screen it opened. */
+    static Intent logIn(LoginActivity login, String id, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.txtusername)).setText(id);
+        ((EditText) login.findViewById(R.id.txtpassword)).setText(password);
+        login.findViewById(R.id.btnlogin).performClick();
+        School.waitFor(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    @Test
+    public void splashOpensTheLoginForm() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("splash", next.getStringExtra("source"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertNotNull(login.findViewById(R.id.btnlogin));
+    }
+
+    @Test
+    public void eachLoginTypeReachesItsHomeWhoseTilesAllOpen() throws Exception {
+        String[][] users = {{"1001", "rahul123", HomeScreenActivity.class.getName()},
+                {"P1001", "parent123", ParentsActivity.class.getName()}, {"T01", "neha123", TeachersActivity.class.getName()},
+                {"admin", "admin123", AdminActivity.class.getName()}, {"gate", "gate123", GatepassActivity.class.getName()}};
+        for (String[] user : users) {
+            Intent home = logIn(loginForm(), user[0], user[1]);
+            assertEquals(user[2], home.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(user[2]), home).setup().get();
+            for (View tile : clickable(screen.getWindow().getDecorView(), new java.util.ArrayList<View>())) {
+                tile.performClick();
+                Intent opened = shadowOf(screen).getNextStartedActivity();
+                if (opened != null && opened.getComponent() != null) {
+                    assertNotNull(user[0] + " opens " + opened.getComponent(),
+                            RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0));
+                }
+            }
+        }
+    }
+
+    static java.util.List<View> clickable(View view, java.util.List<View> found) {
+        if (view.hasOnClickListeners() && view.getId() != View.NO_ID && view.getResources().getResourceEntryName(view.getId()).startsWith("view")) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickable(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() throws Exception {
+        LoginActivity login = loginForm();
+        assertEquals(null, logIn(login, "1001", "wrong"));
+        assertEquals("Invalid User Id or Password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertFalse(Utils.isLogged(login));
+    }
+
+    @Test
+    public void switchingToAnotherSavedAccountOpensItsHome() throws Exception {
+        logIn(loginForm(), "1001", "rahul123");
+        Intent adminHome = logIn(loginForm(), "admin", "admin123");
+        AdminActivity admin = Robolectric.buildActivity(AdminActivity.class, adminHome).setup().get();
+        admin.onOptionsItemSelected(new RoboMenuItem(102));
+        Intent studentHome = shadowOf(admin).getNextStartedActivity();
+        assertEquals(HomeScreenActivity.class.getName(), studentHome.getComponent().getClassName());
+        assertEquals("S", Utils.readStrPreference(admin, Config.VAR_LOGIN_TYPE));
+        assertEquals("1001", Utils.readStrPreference(admin, Config.VAR_USER_NAME));
+    }
+
+    @Test
+    public void logoutGoesBackToTheLoginForm() throws Exception {
+        Intent home = logIn(loginForm(), "T01", "neha123");
+        TeachersActivity teacher = Robolectric.buildActivity(TeachersActivity.class, home).setup().get();
+        teacher.onOptionsItemSelected(new RoboMenuItem(90));
+        Intent next = shadowOf(teacher).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Utils.isLogged(teacher));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aPushsActivityOpensAfterTheLoggedInHome() throws Exception {
+        logIn(loginForm(), "1002", "priya123");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        push.putExtra("OpenActivity", "MessageActivity");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals(HomeScreenActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MessageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
+}
