@@ -21,3 +21,10 @@ create table sms (id int identity primary key, mobile varchar(20), message varch
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
 -- SQL Server's IDENT_CURRENT, which H2 lacks
 create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
+-- toppers, achievements, the photo gallery
+create table tbltopper (Srno int identity primary key, Session varchar(20), Class varchar(20), Name varchar(100),
+  Photo varchar(100), Stream varchar(50), Permarks varchar(10));
+create table tblacheivement (srno int identity primary key, EventTitle varchar(200), EventVenue varchar(200),
+  EventDate varchar(50), Description varchar(2000), Photo varchar(100));
+create table tblalbum (id int identity primary key, Album varchar(100), Photo varchar(100));
+create table tblgallery (id int identity primary key, Album varchar(100), Title varchar(200), Image varchar(100));

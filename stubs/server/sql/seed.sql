@@ -27,3 +27,10 @@ insert into tbltestmarks (Date,Class,Section,TestName,Subject,AdmissionNo,Obtain
   ('07-15-2025','V','A','Unit Test 1','English','1001','18','20'),
   ('07-16-2025','V','A','Unit Test 1','Mathematics','1001','20','20'),
   ('07-15-2025','V','A','Unit Test 1','English','1002','15','20');
+-- toppers, achievements, the photo gallery (photos in wwwroot/Data/topper, Acheivement, gallery)
+insert into tbltopper (Session,Class,Name,Photo,Stream,Permarks) values
+  ('2024-25','XII','Ankit Yadav','ankit.png','Science','96.4%'),('2024-25','X','Pooja Mishra','Pooja Mishra.png','','98.2%');
+insert into tblacheivement (EventTitle,EventVenue,EventDate,Description,Photo) values
+  ('State Chess Championship','Lucknow','Jan 05 2026 10:30AM','Aman of class VI won the gold medal.','chess.png');
+insert into tblalbum (Album,Photo) values ('Annual Day','annual1.png'),('Republic Day','republic.png');
+insert into tblgallery (Album,Title,Image) values ('Annual Day','Welcome dance','annual1.png'),('Annual Day','Prize giving','annual 2.png');

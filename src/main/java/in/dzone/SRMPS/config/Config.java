@@ -57,6 +57,8 @@ public class Config {
     public static String URL_TOPPER = "Toppers?token=%s";
     public static String URL_ACHEIVEMENT = "Acheivements?token=%s";
     public static String URL_PHOTOGALLERYALBUM = "PhotoGalleryAlbum?token=%s";
+    public static String URL_PHOTOGALLERY = "PhotoGallery?token=%s&album=%s";
+    public static String URL_CLASSMATE = "Classmates?token=%s";
     public static String URL_ResultPdf = "ResultPdf?token=%s&count=%s&start=%s";
     public static String URL_VISITORLIST = "VisitorList?token=%s&count=%s&start=%s&date=%s";
     public static String URL_ADDVISITOR = "AddVisitor?name=%s&address=%s&mobile=%s&purpose=%s";
