@@ -21,3 +21,6 @@ create table sms (id int identity primary key, mobile varchar(20), message varch
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
 -- SQL Server's IDENT_CURRENT, which H2 lacks
 create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
+-- the gate keeper's visitors
+create table tblvisitor (Id int identity primary key, VisitorNo int, Name varchar(100), Mobile varchar(20), Address varchar(200),
+  Purpose varchar(200), Date date);

@@ -27,3 +27,7 @@ insert into tbltestmarks (Date,Class,Section,TestName,Subject,AdmissionNo,Obtain
   ('07-15-2025','V','A','Unit Test 1','English','1001','18','20'),
   ('07-16-2025','V','A','Unit Test 1','Mathematics','1001','20','20'),
   ('07-15-2025','V','A','Unit Test 1','English','1002','15','20');
+-- the gate keeper's visitors
+insert into tblvisitor (VisitorNo,Name,Mobile,Address,Purpose,Date) values
+  (1,'Dinesh Yadav','9200000001','7 Park Street','Meet the principal','2026-01-15'),
+  (2,'Courier','9200000002','City Post Office','Parcel for the office','2026-01-15');

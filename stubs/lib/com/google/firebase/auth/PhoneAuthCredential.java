@@ -1,0 +1,13 @@
+/* A plain stand-in for Firebase phone sign-in (Firebase can't be had here): a verification and the code typed for it. */
+package com.google.firebase.auth;
+
+public class PhoneAuthCredential {
+
+    final String verificationId;
+    final String code;
+
+    PhoneAuthCredential(String verificationId, String code) {
+        this.verificationId = verificationId;
+        this.code = code;
+    }
+}
