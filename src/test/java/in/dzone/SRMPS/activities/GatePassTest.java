@@ -1,0 +1,109 @@
+package in.dzone.SRMPS.activities;
+
+import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.row;
+import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.start;
+import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import in.dzone.SRMPS.R;
+import in.dzone.SRMPS.School;
+
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** The gate keeper's visitor entry (verified by a code sent to the visitor's phone) and the day's visitor list. */
+@RunWith(RobolectricTestRunner.class)
+public class GatePassTest {
+
+    @Before
+    public void login() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "G", "gate");
+    }
+
+    static GatePassEntryActivity fill(String name, String mobile, String address, String purpose) {
+        GatePassEntryActivity entry = start(GatePassEntryActivity.class, null);
+        ((EditText) entry.findViewById(R.id.txtname)).setText(name);
+        ((EditText) entry.findViewById(R.id.txtmobile)).setText(mobile);
+        ((EditText) entry.findViewById(R.id.txtaddress)).setText(address);
+        ((EditText) entry.findViewById(R.id.txtpurpuse)).setText(purpose);
+        entry.findViewById(R.id.btnsubmit).performClick();
+        return entry;
+    }
+
+    /** The code in the text the visitor's phone got (the sign-in stand-in logs it). */
+    static String sentCode(String phone) {
+        List<ShadowLog.LogItem> sms = ShadowLog.getLogsForTag("PhoneAuthProvider");
+        String text = sms.get(sms.size() - 1).msg;
+        Matcher code = Pattern.compile("SMS to \\+91" + phone + ": (\\d{6}) is your verification code").matcher(text);
+        assertTrue(text, code.find());
+        return code.group(1);
+    }
+
+    static String submitCode(GatePassEntryActivity entry, String code) throws InterruptedException {
+        ((EditText) entry.findViewById(R.id.txtotp)).setText(code);
+        entry.findViewById(R.id.btnsignup).performClick();
+        School.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void visitorVerifiedByTheCodeIsSavedAndListedForToday() throws Exception {
+        GatePassEntryActivity entry = fill("Sunil Mehta", "9300000001", "22 Lake Road", "Parent & teacher meeting");
+        assertEquals(View.VISIBLE, entry.findViewById(R.id.lnrsubmit).getVisibility());
+
+        assertEquals("Your Data Submit Sucessfully", submitCode(entry, sentCode("9300000001")));
+        assertEquals("", ((EditText) entry.findViewById(R.id.txtname)).getText().toString());
+        List<Map<String, Object>> saved = School.server().rows(
+                "select VisitorNo, Mobile, Address, Purpose, Date from tblvisitor where Name=?", "Sunil Mehta");
+        assertEquals(1, saved.size());
+        assertEquals("9300000001", saved.get(0).get("Mobile"));
+        assertEquals("Parent & teacher meeting", saved.get(0).get("Purpose"));
+        assertEquals(LocalDate.now().toString(), saved.get(0).get("Date"));
+
+        VisitorListActivity list = start(VisitorListActivity.class, null);
+        View first = row((RecyclerView) list.findViewById(R.id.recyclervisitor), 0);
+        assertEquals("Sunil Mehta", text(first, R.id.lblName));
+        assertEquals("22 Lake Road", text(first, R.id.lblAddress));
+        assertEquals("Visitor No : " + saved.get(0).get("VisitorNo"), text(first, R.id.lblVisitorNo));
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        GatePassEntryActivity entry = fill("Wrong Code Visitor", "9300000002", "1 Hill View", "Admission enquiry");
+        String wrong = sentCode("9300000002").equals("000000") ? "111111" : "000000";
+
+        assertEquals("Incorrect OTP", submitCode(entry, wrong));
+        assertEquals("Submit", ((Button) entry.findViewById(R.id.btnsignup)).getText().toString());
+        assertEquals(0, School.server().rows("select * from tblvisitor where Name=?", "Wrong Code Visitor").size());
+    }
+
+    @Test
+    public void anEmptyFieldIsRefusedBeforeAnyCodeIsSent() throws Exception {
+        GatePassEntryActivity entry = fill("No Mobile", "", "3 Gandhi Nagar", "Delivery");
+
+        assertEquals("Please Enter Mobile", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, entry.findViewById(R.id.lnrsubmit).getVisibility());
+        assertTrue(ShadowLog.getLogsForTag("PhoneAuthProvider").isEmpty());
+    }
+}
