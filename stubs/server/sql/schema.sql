@@ -28,3 +28,6 @@ create table tblacheivement (srno int identity primary key, EventTitle varchar(2
   EventDate varchar(50), Description varchar(2000), Photo varchar(100));
 create table tblalbum (id int identity primary key, Album varchar(100), Photo varchar(100));
 create table tblgallery (id int identity primary key, Album varchar(100), Title varchar(200), Image varchar(100));
+-- the gate keeper's visitors
+create table tblvisitor (Id int identity primary key, VisitorNo int, Name varchar(100), Mobile varchar(20), Address varchar(200),
+  Purpose varchar(200), Date date);

@@ -34,3 +34,7 @@ insert into tblacheivement (EventTitle,EventVenue,EventDate,Description,Photo) v
   ('State Chess Championship','Lucknow','Jan 05 2026 10:30AM','Aman of class VI won the gold medal.','chess.png');
 insert into tblalbum (Album,Photo) values ('Annual Day','annual1.png'),('Republic Day','republic.png');
 insert into tblgallery (Album,Title,Image) values ('Annual Day','Welcome dance','annual1.png'),('Annual Day','Prize giving','annual 2.png');
+-- the gate keeper's visitors
+insert into tblvisitor (VisitorNo,Name,Mobile,Address,Purpose,Date) values
+  (1,'Dinesh Yadav','9200000001','7 Park Street','Meet the principal','2026-01-15'),
+  (2,'Courier','9200000002','City Post Office','Parcel for the office','2026-01-15');

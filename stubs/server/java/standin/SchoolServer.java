@@ -78,6 +78,7 @@ public class SchoolServer {
         StudentApi.register(this);
         ServicesApi.register(this);
         GalleryApi.register(this);
+        VisitorApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);
