@@ -75,7 +75,7 @@ public class CircularDetailsActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 DownloadTask downloadTask = new DownloadTask(CircularDetailsActivity.this);
-                downloadTask.execute(Config.WEB_SERVER_BASE + "Data/Circular/" + notice.getPhoto(), notice.getPhoto());
+                downloadTask.execute(Config.WEB_SERVER_BASE + "/Data/Circular/" + notice.getPhoto(), notice.getPhoto());
             }
         });
 

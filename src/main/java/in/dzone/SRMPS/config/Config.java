@@ -51,6 +51,7 @@ public class Config {
     public static String URL_DIET = "Diet?token=%s";
     public static String URL_EVENTS = "Events?token=%s";
     public static String URL_CIRCULAR = "Circulars?token=%s";
+    public static String URL_NOTICE = "Notices?token=%s&count=%s&start=%s";
     public static String URL_CCACALENDER = "CcaCalender?token=%s";
     public static String URL_TEST = "Tests?token=%s";
     public static String URL_TESTMARKS = "TestMarks?token=%s&testname=%s";
