@@ -21,3 +21,8 @@ create table sms (id int identity primary key, mobile varchar(20), message varch
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
 -- SQL Server's IDENT_CURRENT, which H2 lacks
 create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
+-- circulars and notices
+create table tblcirculars (id int identity primary key, EventTitle varchar(200), Description varchar(2000), EventDate varchar(20),
+  Photo varchar(200));
+create table tblnotice (SrNo int identity primary key, Date varchar(20), Title varchar(200), Type varchar(10), Detail varchar(2000),
+  NewsFile varchar(200), NewStatus varchar(5), Visible varchar(5));

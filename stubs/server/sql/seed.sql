@@ -27,3 +27,20 @@ insert into tbltestmarks (Date,Class,Section,TestName,Subject,AdmissionNo,Obtain
   ('07-15-2025','V','A','Unit Test 1','English','1001','18','20'),
   ('07-16-2025','V','A','Unit Test 1','Mathematics','1001','20','20'),
   ('07-15-2025','V','A','Unit Test 1','English','1002','15','20');
+-- circulars and notices
+insert into tblcirculars (EventTitle,Description,EventDate,Photo) values
+  ('Winter Vacation','School stays closed from 25 December to 5 January.','12-20-2025','1winter.pdf'),
+  ('Parent Teacher Meeting','Meet the class teachers on Saturday from 9 to 12.','01-20-2026','');
+insert into tblnotice (Date,Title,Type,Detail,NewsFile,NewStatus,Visible) values
+  ('2025-11-01','Library Week','Detail','Every class visits the library once this week.','','False','True'),
+  ('2025-11-03','Fee Schedule','File','','2fees.pdf','False','True'),
+  ('2025-11-05','Uniform Check','Detail','Full uniform on Monday.','','False','True'),
+  ('2025-11-07','Old Timetable','Detail','Withdrawn.','','False','False'),
+  ('2025-11-10','Bus Route Change','Detail','Bus 2 now stops at the clock tower.','','False','True'),
+  ('2025-11-12','Art Supplies','Detail','Bring crayons on Thursday.','','False','True'),
+  ('2025-11-14','Children''s Day','Detail','Fancy dress in the main hall.','','True','True'),
+  ('2025-11-17','Water Bottles','Detail','Label your water bottle.','','False','True'),
+  ('2025-11-19','Book Fair','Detail','Book fair in the main hall all week.','','False','True'),
+  ('2025-11-21','Dental Camp','Detail','A free dental check-up for all classes.','','False','True'),
+  ('2025-11-24','Yoga Day','Detail','Yoga on the ground at 7.','','False','True'),
+  ('2025-11-26','Science Quiz','Detail','Inter-house quiz on Friday.','','True','True');
