@@ -31,3 +31,8 @@ create table tblgallery (id int identity primary key, Album varchar(100), Title 
 -- the gate keeper's visitors
 create table tblvisitor (Id int identity primary key, VisitorNo int, Name varchar(100), Mobile varchar(20), Address varchar(200),
   Purpose varchar(200), Date date);
+-- circulars and notices
+create table tblcirculars (id int identity primary key, EventTitle varchar(200), Description varchar(2000), EventDate varchar(20),
+  Photo varchar(200));
+create table tblnotice (SrNo int identity primary key, Date varchar(20), Title varchar(200), Type varchar(10), Detail varchar(2000),
+  NewsFile varchar(200), NewStatus varchar(5), Visible varchar(5));

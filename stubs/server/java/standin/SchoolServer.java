@@ -79,6 +79,7 @@ public class SchoolServer {
         ServicesApi.register(this);
         GalleryApi.register(this);
         VisitorApi.register(this);
+        NoticeApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);
