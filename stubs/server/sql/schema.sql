@@ -21,3 +21,10 @@ create table sms (id int identity primary key, mobile varchar(20), message varch
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
 -- SQL Server's IDENT_CURRENT, which H2 lacks
 create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
+-- leave, feedback and passwords: students' and staff's leave applications, feedback (Date: the day applied or given)
+create table tblleave (SrNo int identity primary key, AdmNo varchar(20), Date date default current_date, StartDate varchar(20),
+  EndDate varchar(20), Reason varchar(500));
+create table tblstaffleave (id int identity primary key, Staffid int, Date date default current_date, StartDate varchar(20),
+  EndDate varchar(20), Reason varchar(500), Status varchar(20) default 'Pending');
+create table tblfeedback (id int identity primary key, Admno varchar(20), UserName varchar(50), Feedback varchar(2000),
+  Date date default current_date);

@@ -27,3 +27,14 @@ insert into tbltestmarks (Date,Class,Section,TestName,Subject,AdmissionNo,Obtain
   ('07-15-2025','V','A','Unit Test 1','English','1001','18','20'),
   ('07-16-2025','V','A','Unit Test 1','Mathematics','1001','20','20'),
   ('07-15-2025','V','A','Unit Test 1','English','1002','15','20');
+-- leave, feedback and passwords
+insert into tblleave (AdmNo,Date,StartDate,EndDate,Reason) values
+  ('1001','2025-11-03','11-04-2025','11-06-2025','Sick Leave'),('1003','2025-11-10','11-12-2025','11-12-2025','Urgent Work');
+insert into tblstaffleave (Staffid,Date,StartDate,EndDate,Reason,Status) values
+  (1,'2025-08-01','08-04-2025','08-04-2025','Sick Leave','Approved'),(2,'2025-08-11','08-12-2025','08-13-2025','Urgent Work','Approved'),
+  (1,'2025-08-25','08-26-2025','08-26-2025','Sick Leave','Approved'),(2,'2025-09-02','09-03-2025','09-03-2025','Sick Leave','Approved'),
+  (1,'2025-09-15','09-16-2025','09-17-2025','Urgent Work','Approved'),(2,'2025-09-29','09-30-2025','09-30-2025','Sick Leave','Rejected'),
+  (1,'2025-10-06','10-07-2025','10-07-2025','Sick Leave','Approved'),(2,'2025-10-13','10-14-2025','10-15-2025','Marriage','Approved'),
+  (1,'2025-10-27','10-28-2025','10-28-2025','Urgent Work','Approved'),(2,'2025-11-03','11-04-2025','11-04-2025','Sick Leave','Approved'),
+  (1,'2025-11-17','11-20-2025','11-22-2025','Marriage','Pending');
+insert into tblfeedback (Admno,UserName,Feedback,Date) values ('1002','P1002','Please start the school bus at 7 from Mall Road.','2025-11-05');

@@ -102,7 +102,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListViewHolder> 
                 final TextView lblreason = (TextView) messageLayout.findViewById(R.id.lblreason);
 
                 lblsubmit.setText("Submit On : "+leave.getdate());
-                lblleavefor.setText("From : "+leave.getStartDate()+" To : "+ leave.getStartDate());
+                lblleavefor.setText("From : "+leave.getStartDate()+" To : "+ leave.getEndDate());
                 lblreason.setText("Leave Reason :  "+leave.getReason());
 
                 Button cmdOk = (Button) messageLayout.findViewById(R.id.cmdOk);
