@@ -36,3 +36,10 @@ create table tblcirculars (id int identity primary key, EventTitle varchar(200),
   Photo varchar(200));
 create table tblnotice (SrNo int identity primary key, Date varchar(20), Title varchar(200), Type varchar(10), Detail varchar(2000),
   NewsFile varchar(200), NewStatus varchar(5), Visible varchar(5));
+-- leave, feedback and passwords: students' and staff's leave applications, feedback (Date: the day applied or given)
+create table tblleave (SrNo int identity primary key, AdmNo varchar(20), Date date default current_date, StartDate varchar(20),
+  EndDate varchar(20), Reason varchar(500));
+create table tblstaffleave (id int identity primary key, Staffid int, Date date default current_date, StartDate varchar(20),
+  EndDate varchar(20), Reason varchar(500), Status varchar(20) default 'Pending');
+create table tblfeedback (id int identity primary key, Admno varchar(20), UserName varchar(50), Feedback varchar(2000),
+  Date date default current_date);

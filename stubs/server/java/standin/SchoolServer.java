@@ -80,6 +80,7 @@ public class SchoolServer {
         GalleryApi.register(this);
         VisitorApi.register(this);
         NoticeApi.register(this);
+        LeaveApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);
