@@ -194,6 +194,7 @@ public class LeaveTest {
         screen.findViewById(R.id.change_password).performClick();
         waitForAlert("Password Change Sucessfully");
         assertEquals("gate 456", School.server().rows("select password from tblstaff where username='gate'").get(0).get("password"));
+        School.server().update("update tblstaff set password='gate123' where username='gate'");
     }
 
     @Test
