@@ -21,3 +21,7 @@ create table sms (id int identity primary key, mobile varchar(20), message varch
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
 -- SQL Server's IDENT_CURRENT, which H2 lacks
 create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
+-- attendance: what the teacher's screen stores (date MM-dd-yyyy), and the push tokens of students and parents
+create table tblattendence (Id int identity primary key, Class varchar(20), sec varchar(10), Name varchar(100),
+  AdmissionNo varchar(20), Day varchar(20), Month varchar(20), Date varchar(20), Attendance varchar(10), UserName varchar(50));
+create table studentgcm (userid varchar(50), token text);

@@ -27,3 +27,13 @@ insert into tbltestmarks (Date,Class,Section,TestName,Subject,AdmissionNo,Obtain
   ('07-15-2025','V','A','Unit Test 1','English','1001','18','20'),
   ('07-16-2025','V','A','Unit Test 1','Mathematics','1001','20','20'),
   ('07-15-2025','V','A','Unit Test 1','English','1002','15','20');
+-- attendance: Priya's June to August 2025 and Rahul's 2 July, and push tokens of Rahul, his parent and Priya's parent
+insert into tblattendence (Class,sec,Name,AdmissionNo,Day,Month,Date,Attendance,UserName) values
+  ('V','A','Priya Verma','1002','Monday','June','06-30-2025','Present','1002'),
+  ('V','A','Priya Verma','1002','Tuesday','July','07-01-2025','Present','1002'),
+  ('V','A','Priya Verma','1002','Wednesday','July','07-02-2025','Absent','1002'),
+  ('V','A','Priya Verma','1002','Thursday','July','07-03-2025','Leave','1002'),
+  ('V','A','Priya Verma','1002','Friday','July','07-04-2025','Present','1002'),
+  ('V','A','Priya Verma','1002','Friday','August','08-01-2025','Absent','1002'),
+  ('V','A','Rahul Sharma','1001','Wednesday','July','07-02-2025','Present','1001');
+insert into studentgcm (userid, token) values ('1001','fcm-1001'),('P1001','fcm-P1001'),('P1002','fcm-P1002');
