@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -45,6 +46,7 @@ public class AttendanceTest {
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
         dialog.updateDate(year, month, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     static int colour(GridView grid, String date) {
@@ -55,8 +57,12 @@ public class AttendanceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static List<Map<String, Object>> rows(String sql, Object... args) throws Exception {
-        return School.server().rows(sql, args);
+    static List<Map<String, Object>> rows(String sql, Object... args) {
+        try {
+            return School.server().rows(sql, args);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
@@ -143,12 +149,11 @@ public class AttendanceTest {
         LinearLayout students = (LinearLayout) screen.findViewById(R.id.layoutAttendance);
         ((Spinner) students.getChildAt(0).findViewById(R.id.spinnerPresence)).setSelection(first);
         ((Spinner) students.getChildAt(1).findViewById(R.id.spinnerPresence)).setSelection(second);
-        idle();
         pickDate(screen.findViewById(R.id.imgAttendance), 2024, 1, 5);
         assertEquals("5-2-2024", text(screen.getWindow().getDecorView(), R.id.txtAttendance));
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         screen.findViewById(R.id.cmdAttendance).performClick();
-        School.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+        School.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
                 && rows("select * from sms where message like '%02-05-2024%'").size() == 2);
         assertEquals("Attendance Submit Sucessfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
