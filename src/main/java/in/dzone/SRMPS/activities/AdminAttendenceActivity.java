@@ -47,6 +47,15 @@ public class AdminAttendenceActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     ArrayList<Attendance> attendances;
     int year = 2016, month = 1, day = 1;
+    Response.ErrorListener failed = new Response.ErrorListener() {
+        @Override
+        public void onErrorResponse(VolleyError error) {
+            error.printStackTrace();
+            Utils.showToast(AdminAttendenceActivity.this, "Failed to Load Data!!");
+            if (progressDialog != null && progressDialog.isShowing())
+                progressDialog.dismiss();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,13 +143,7 @@ public class AdminAttendenceActivity extends AppCompatActivity {
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-                Utils.showToast(AdminAttendenceActivity.this, "Failed to Load Data!!");
-            }
-        });
+        }, failed);
         VolleySingleton.getsInstance().getResquestQueue().add(stringRequest);
     }
 
@@ -167,15 +170,7 @@ public class AdminAttendenceActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-                Utils.showToast(AdminAttendenceActivity.this, "Failed to Load Data!!");
-                if (progressDialog != null && progressDialog.isShowing())
-                    progressDialog.dismiss();
-            }
-        });
+        }, failed);
         VolleySingleton.getsInstance().getResquestQueue().add(stringRequest);
     }
 }
