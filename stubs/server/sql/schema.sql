@@ -43,3 +43,7 @@ create table tblstaffleave (id int identity primary key, Staffid int, Date date 
   EndDate varchar(20), Reason varchar(500), Status varchar(20) default 'Pending');
 create table tblfeedback (id int identity primary key, Admno varchar(20), UserName varchar(50), Feedback varchar(2000),
   Date date default current_date);
+-- attendance: what the teacher's screen stores (date MM-dd-yyyy), and the push tokens of students and parents
+create table tblattendence (Id int identity primary key, Class varchar(20), sec varchar(10), Name varchar(100),
+  AdmissionNo varchar(20), Day varchar(20), Month varchar(20), Date varchar(20), Attendance varchar(10), UserName varchar(50));
+create table studentgcm (userid varchar(50), token text);

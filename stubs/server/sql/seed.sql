@@ -66,3 +66,13 @@ insert into tblstaffleave (Staffid,Date,StartDate,EndDate,Reason,Status) values
   (1,'2025-10-27','10-28-2025','10-28-2025','Urgent Work','Approved'),(2,'2025-11-03','11-04-2025','11-04-2025','Sick Leave','Approved'),
   (1,'2025-11-17','11-20-2025','11-22-2025','Marriage','Pending');
 insert into tblfeedback (Admno,UserName,Feedback,Date) values ('1002','P1002','Please start the school bus at 7 from Mall Road.','2025-11-05');
+-- attendance: Priya's June to August 2025 and Rahul's 2 July, and push tokens of Rahul, his parent and Priya's parent
+insert into tblattendence (Class,sec,Name,AdmissionNo,Day,Month,Date,Attendance,UserName) values
+  ('V','A','Priya Verma','1002','Monday','June','06-30-2025','Present','1002'),
+  ('V','A','Priya Verma','1002','Tuesday','July','07-01-2025','Present','1002'),
+  ('V','A','Priya Verma','1002','Wednesday','July','07-02-2025','Absent','1002'),
+  ('V','A','Priya Verma','1002','Thursday','July','07-03-2025','Leave','1002'),
+  ('V','A','Priya Verma','1002','Friday','July','07-04-2025','Present','1002'),
+  ('V','A','Priya Verma','1002','Friday','August','08-01-2025','Absent','1002'),
+  ('V','A','Rahul Sharma','1001','Wednesday','July','07-02-2025','Present','1001');
+insert into studentgcm (userid, token) values ('1001','fcm-1001'),('P1001','fcm-P1001'),('P1002','fcm-P1002');

@@ -81,6 +81,8 @@ public class SchoolServer {
         VisitorApi.register(this);
         NoticeApi.register(this);
         LeaveApi.register(this);
+        AttendanceApi.register(this);
+        ClassApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);
