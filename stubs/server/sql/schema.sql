@@ -21,3 +21,10 @@ create table sms (id int identity primary key, mobile varchar(20), message varch
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
 -- SQL Server's IDENT_CURRENT, which H2 lacks
 create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
+-- messages: the students' and the staff's messages, the push tokens of the student and parent logins, each user's read mark
+create table tblmessage (SrNo int identity primary key, Message varchar(2000), MessageBy varchar(50), Class varchar(20),
+  sec varchar(10), Name varchar(100), Admissionno varchar(20), Date varchar(20), Status varchar(20), username varchar(50));
+create table tblstaffmessage (SrNo int identity primary key, Message varchar(2000), MessageBy varchar(50), Name varchar(100),
+  username varchar(50), Date varchar(20), Status varchar(20));
+create table studentgcm (id int identity primary key, userid varchar(50), token text);
+create table tblcounter (userid varchar(50), counter varchar(50), lastread int);

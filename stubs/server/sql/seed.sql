@@ -27,3 +27,12 @@ insert into tbltestmarks (Date,Class,Section,TestName,Subject,AdmissionNo,Obtain
   ('07-15-2025','V','A','Unit Test 1','English','1001','18','20'),
   ('07-16-2025','V','A','Unit Test 1','Mathematics','1001','20','20'),
   ('07-15-2025','V','A','Unit Test 1','English','1002','15','20');
+
+-- messages
+insert into tblmessage (Message,MessageBy,Class,sec,Name,Admissionno,Date,Status,username) values
+  ('School reopens on 1 July after the summer break.','Admin',null,null,null,null,'2025-06-20','All',null),
+  ('Please bring your science project file on Monday.','Admin','V','A','Rahul Sharma','1001','2025-07-18','Individual','1001');
+insert into tblstaffmessage (Message,MessageBy,Name,username,Date,Status) values
+  ('Staff meeting at 2 pm in the main hall.','Admin','Neha Singh','T01','2025-07-19','Individual');
+insert into studentgcm (userid,token) values ('1001','gcm-1001'),('P1001','gcm-P1001'),('1002','gcm-1002'),('P1002','gcm-P1002'),
+  ('1003','gcm-1003'),('P1003','gcm-P1003');

@@ -71,6 +71,7 @@ public class Config {
     public static String URL_GETSECTION = "Sections?class=%s";
     public static String URL_CLASSSECTION = "Students?class=%s&section=%s";
     public static String URL_SECTION = "MySection?token=%s";
+    public static String URL_STAFFLIST = "StaffList?token=%s";
     public static String URL_SAVEMESSAGE = "SaveMessage?token=%s&type=%s";
     public static String URL_SAVEATTENDANCE = "SaveAttendance?token=%s";
     public static String URL_POPUP = "Popup?token=%s";
