@@ -75,4 +75,12 @@ insert into tblattendence (Class,sec,Name,AdmissionNo,Day,Month,Date,Attendance,
   ('V','A','Priya Verma','1002','Friday','July','07-04-2025','Present','1002'),
   ('V','A','Priya Verma','1002','Friday','August','08-01-2025','Absent','1002'),
   ('V','A','Rahul Sharma','1001','Wednesday','July','07-02-2025','Present','1001');
-insert into studentgcm (userid, token) values ('1001','fcm-1001'),('P1001','fcm-P1001'),('P1002','fcm-P1002');
+
+-- messages
+insert into tblmessage (Message,MessageBy,Class,sec,Name,Admissionno,Date,Status,username) values
+  ('School reopens on 1 July after the summer break.','Admin',null,null,null,null,'2025-06-20','All',null),
+  ('Please bring your science project file on Monday.','Admin','V','A','Rahul Sharma','1001','2025-07-18','Individual','1001');
+insert into tblstaffmessage (Message,MessageBy,Name,username,Date,Status) values
+  ('Staff meeting at 2 pm in the main hall.','Admin','Neha Singh','T01','2025-07-19','Individual');
+insert into studentgcm (userid,token) values ('1001','gcm-1001'),('P1001','gcm-P1001'),('1002','gcm-1002'),('P1002','gcm-P1002'),
+  ('1003','gcm-1003'),('P1003','gcm-P1003');

@@ -83,6 +83,7 @@ public class SchoolServer {
         LeaveApi.register(this);
         AttendanceApi.register(this);
         ClassApi.register(this);
+        MessageApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);

@@ -133,8 +133,8 @@ public class AttendanceTest {
         assertEquals("[{mobile=9000000001, message=Dear Parents Your ward(Rahul Sharma) is Absent today(02-05-2024).We hope Everything is Fine.},"
                 + " {mobile=9000000002, message=Dear Parents Your ward(Priya Verma) is Present  today(02-05-2024).}]",
                 rows("select mobile, message from sms where message like '%02-05-2024%' order by id").toString());
-        assertEquals("[{token=fcm-1001, OpenActivity=AttendanceCalenderActivity}, {token=fcm-P1001, OpenActivity=AttendanceCalenderActivity},"
-                + " {token=fcm-P1002, OpenActivity=AttendanceCalenderActivity}]",
+        assertEquals("[{token=gcm-1001, OpenActivity=AttendanceCalenderActivity}, {token=gcm-1002, OpenActivity=AttendanceCalenderActivity},"
+                + " {token=gcm-P1001, OpenActivity=AttendanceCalenderActivity}, {token=gcm-P1002, OpenActivity=AttendanceCalenderActivity}]",
                 rows("select token, OpenActivity from push where message like '%02-05-2024%' order by token").toString());
 
         save(screen, 1, 2);
