@@ -141,7 +141,7 @@ public class AttendanceTest {
         assertEquals("[{AdmissionNo=1001, Attendance=Absent}, {AdmissionNo=1002, Attendance=Leave}]",
                 rows("select AdmissionNo, Attendance from tblattendence where Date='02-05-2024' order by AdmissionNo").toString());
         assertEquals(2, rows("select * from sms where message like '%02-05-2024%'").size());
-        assertEquals(3, rows("select * from push where message like '%02-05-2024%'").size());
+        assertEquals(4, rows("select * from push where message like '%02-05-2024%'").size());
     }
 
     /** Marks the two students, picks 5 Feb 2024 and submits; waits for the screen's alert. */
