@@ -21,3 +21,35 @@ create table sms (id int identity primary key, mobile varchar(20), message varch
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
 -- SQL Server's IDENT_CURRENT, which H2 lacks
 create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
+-- toppers, achievements, the photo gallery
+create table tbltopper (Srno int identity primary key, Session varchar(20), Class varchar(20), Name varchar(100),
+  Photo varchar(100), Stream varchar(50), Permarks varchar(10));
+create table tblacheivement (srno int identity primary key, EventTitle varchar(200), EventVenue varchar(200),
+  EventDate varchar(50), Description varchar(2000), Photo varchar(100));
+create table tblalbum (id int identity primary key, Album varchar(100), Photo varchar(100));
+create table tblgallery (id int identity primary key, Album varchar(100), Title varchar(200), Image varchar(100));
+-- the gate keeper's visitors
+create table tblvisitor (Id int identity primary key, VisitorNo int, Name varchar(100), Mobile varchar(20), Address varchar(200),
+  Purpose varchar(200), Date date);
+-- circulars and notices
+create table tblcirculars (id int identity primary key, EventTitle varchar(200), Description varchar(2000), EventDate varchar(20),
+  Photo varchar(200));
+create table tblnotice (SrNo int identity primary key, Date varchar(20), Title varchar(200), Type varchar(10), Detail varchar(2000),
+  NewsFile varchar(200), NewStatus varchar(5), Visible varchar(5));
+-- leave, feedback and passwords: students' and staff's leave applications, feedback (Date: the day applied or given)
+create table tblleave (SrNo int identity primary key, AdmNo varchar(20), Date date default current_date, StartDate varchar(20),
+  EndDate varchar(20), Reason varchar(500));
+create table tblstaffleave (id int identity primary key, Staffid int, Date date default current_date, StartDate varchar(20),
+  EndDate varchar(20), Reason varchar(500), Status varchar(20) default 'Pending');
+create table tblfeedback (id int identity primary key, Admno varchar(20), UserName varchar(50), Feedback varchar(2000),
+  Date date default current_date);
+-- attendance: what the teacher's screen stores (date MM-dd-yyyy)
+create table tblattendence (Id int identity primary key, Class varchar(20), sec varchar(10), Name varchar(100),
+  AdmissionNo varchar(20), Day varchar(20), Month varchar(20), Date varchar(20), Attendance varchar(10), UserName varchar(50));
+-- messages: the students' and the staff's messages, the push tokens of the student and parent logins, each user's read mark
+create table tblmessage (SrNo int identity primary key, Message varchar(2000), MessageBy varchar(50), Class varchar(20),
+  sec varchar(10), Name varchar(100), Admissionno varchar(20), Date varchar(20), Status varchar(20), username varchar(50));
+create table tblstaffmessage (SrNo int identity primary key, Message varchar(2000), MessageBy varchar(50), Name varchar(100),
+  username varchar(50), Date varchar(20), Status varchar(20));
+create table studentgcm (id int identity primary key, userid varchar(50), token text);
+create table tblcounter (userid varchar(50), counter varchar(50), lastread int);

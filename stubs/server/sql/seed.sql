@@ -27,3 +27,60 @@ insert into tbltestmarks (Date,Class,Section,TestName,Subject,AdmissionNo,Obtain
   ('07-15-2025','V','A','Unit Test 1','English','1001','18','20'),
   ('07-16-2025','V','A','Unit Test 1','Mathematics','1001','20','20'),
   ('07-15-2025','V','A','Unit Test 1','English','1002','15','20');
+-- toppers, achievements, the photo gallery (photos in wwwroot/Data/topper, Acheivement, gallery)
+insert into tbltopper (Session,Class,Name,Photo,Stream,Permarks) values
+  ('2024-25','XII','Ankit Yadav','ankit.png','Science','96.4%'),('2024-25','X','Pooja Mishra','Pooja Mishra.png','','98.2%');
+insert into tblacheivement (EventTitle,EventVenue,EventDate,Description,Photo) values
+  ('State Chess Championship','Lucknow','Jan 05 2026 10:30AM','Aman of class VI won the gold medal.','chess.png');
+insert into tblalbum (Album,Photo) values ('Annual Day','annual1.png'),('Republic Day','republic.png');
+insert into tblgallery (Album,Title,Image) values ('Annual Day','Welcome dance','annual1.png'),('Annual Day','Prize giving','annual 2.png');
+-- the gate keeper's visitors
+insert into tblvisitor (VisitorNo,Name,Mobile,Address,Purpose,Date) values
+  (1,'Dinesh Yadav','9200000001','7 Park Street','Meet the principal','2026-01-15'),
+  (2,'Courier','9200000002','City Post Office','Parcel for the office','2026-01-15');
+-- circulars and notices
+insert into tblcirculars (EventTitle,Description,EventDate,Photo) values
+  ('Winter Vacation','School stays closed from 25 December to 5 January.','12-20-2025','1winter.pdf'),
+  ('Parent Teacher Meeting','Meet the class teachers on Saturday from 9 to 12.','01-20-2026','');
+insert into tblnotice (Date,Title,Type,Detail,NewsFile,NewStatus,Visible) values
+  ('2025-11-01','Library Week','Detail','Every class visits the library once this week.','','False','True'),
+  ('2025-11-03','Fee Schedule','File','','2fees.pdf','False','True'),
+  ('2025-11-05','Uniform Check','Detail','Full uniform on Monday.','','False','True'),
+  ('2025-11-07','Old Timetable','Detail','Withdrawn.','','False','False'),
+  ('2025-11-10','Bus Route Change','Detail','Bus 2 now stops at the clock tower.','','False','True'),
+  ('2025-11-12','Art Supplies','Detail','Bring crayons on Thursday.','','False','True'),
+  ('2025-11-14','Children''s Day','Detail','Fancy dress in the main hall.','','True','True'),
+  ('2025-11-17','Water Bottles','Detail','Label your water bottle.','','False','True'),
+  ('2025-11-19','Book Fair','Detail','Book fair in the main hall all week.','','False','True'),
+  ('2025-11-21','Dental Camp','Detail','A free dental check-up for all classes.','','False','True'),
+  ('2025-11-24','Yoga Day','Detail','Yoga on the ground at 7.','','False','True'),
+  ('2025-11-26','Science Quiz','Detail','Inter-house quiz on Friday.','','True','True');
+-- leave, feedback and passwords
+insert into tblleave (AdmNo,Date,StartDate,EndDate,Reason) values
+  ('1001','2025-11-03','11-04-2025','11-06-2025','Sick Leave'),('1003','2025-11-10','11-12-2025','11-12-2025','Urgent Work');
+insert into tblstaffleave (Staffid,Date,StartDate,EndDate,Reason,Status) values
+  (1,'2025-08-01','08-04-2025','08-04-2025','Sick Leave','Approved'),(2,'2025-08-11','08-12-2025','08-13-2025','Urgent Work','Approved'),
+  (1,'2025-08-25','08-26-2025','08-26-2025','Sick Leave','Approved'),(2,'2025-09-02','09-03-2025','09-03-2025','Sick Leave','Approved'),
+  (1,'2025-09-15','09-16-2025','09-17-2025','Urgent Work','Approved'),(2,'2025-09-29','09-30-2025','09-30-2025','Sick Leave','Rejected'),
+  (1,'2025-10-06','10-07-2025','10-07-2025','Sick Leave','Approved'),(2,'2025-10-13','10-14-2025','10-15-2025','Marriage','Approved'),
+  (1,'2025-10-27','10-28-2025','10-28-2025','Urgent Work','Approved'),(2,'2025-11-03','11-04-2025','11-04-2025','Sick Leave','Approved'),
+  (1,'2025-11-17','11-20-2025','11-22-2025','Marriage','Pending');
+insert into tblfeedback (Admno,UserName,Feedback,Date) values ('1002','P1002','Please start the school bus at 7 from Mall Road.','2025-11-05');
+-- attendance: Priya's June to August 2025 and Rahul's 2 July, and push tokens of Rahul, his parent and Priya's parent
+insert into tblattendence (Class,sec,Name,AdmissionNo,Day,Month,Date,Attendance,UserName) values
+  ('V','A','Priya Verma','1002','Monday','June','06-30-2025','Present','1002'),
+  ('V','A','Priya Verma','1002','Tuesday','July','07-01-2025','Present','1002'),
+  ('V','A','Priya Verma','1002','Wednesday','July','07-02-2025','Absent','1002'),
+  ('V','A','Priya Verma','1002','Thursday','July','07-03-2025','Leave','1002'),
+  ('V','A','Priya Verma','1002','Friday','July','07-04-2025','Present','1002'),
+  ('V','A','Priya Verma','1002','Friday','August','08-01-2025','Absent','1002'),
+  ('V','A','Rahul Sharma','1001','Wednesday','July','07-02-2025','Present','1001');
+
+-- messages
+insert into tblmessage (Message,MessageBy,Class,sec,Name,Admissionno,Date,Status,username) values
+  ('School reopens on 1 July after the summer break.','Admin',null,null,null,null,'2025-06-20','All',null),
+  ('Please bring your science project file on Monday.','Admin','V','A','Rahul Sharma','1001','2025-07-18','Individual','1001');
+insert into tblstaffmessage (Message,MessageBy,Name,username,Date,Status) values
+  ('Staff meeting at 2 pm in the main hall.','Admin','Neha Singh','T01','2025-07-19','Individual');
+insert into studentgcm (userid,token) values ('1001','gcm-1001'),('P1001','gcm-P1001'),('1002','gcm-1002'),('P1002','gcm-P1002'),
+  ('1003','gcm-1003'),('P1003','gcm-P1003');

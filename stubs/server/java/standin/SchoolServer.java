@@ -78,6 +78,13 @@ public class SchoolServer {
         StudentApi.register(this);
         ServicesApi.register(this);
         LoginApi.register(this);
+        GalleryApi.register(this);
+        VisitorApi.register(this);
+        NoticeApi.register(this);
+        LeaveApi.register(this);
+        AttendanceApi.register(this);
+        ClassApi.register(this);
+        MessageApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);

@@ -52,12 +52,15 @@ public class Config {
     public static String URL_DIET = "Diet?token=%s";
     public static String URL_EVENTS = "Events?token=%s";
     public static String URL_CIRCULAR = "Circulars?token=%s";
+    public static String URL_NOTICE = "Notices?token=%s&count=%s&start=%s";
     public static String URL_CCACALENDER = "CcaCalender?token=%s";
     public static String URL_TEST = "Tests?token=%s";
     public static String URL_TESTMARKS = "TestMarks?token=%s&testname=%s";
     public static String URL_TOPPER = "Toppers?token=%s";
     public static String URL_ACHEIVEMENT = "Acheivements?token=%s";
     public static String URL_PHOTOGALLERYALBUM = "PhotoGalleryAlbum?token=%s";
+    public static String URL_PHOTOGALLERY = "PhotoGallery?token=%s&album=%s";
+    public static String URL_CLASSMATE = "Classmates?token=%s";
     public static String URL_ResultPdf = "ResultPdf?token=%s&count=%s&start=%s";
     public static String URL_VISITORLIST = "VisitorList?token=%s&count=%s&start=%s&date=%s";
     public static String URL_ADDVISITOR = "AddVisitor?name=%s&address=%s&mobile=%s&purpose=%s";
@@ -72,6 +75,8 @@ public class Config {
     public static String URL_GETSECTION = "Sections?class=%s";
     public static String URL_CLASSSECTION = "Students?class=%s&section=%s";
     public static String URL_SECTION = "MySection?token=%s";
+    public static String URL_CLASSATTENDANCE = "ClassAttendance?token=%s&class=%s&section=%s&date=%s";
+    public static String URL_STAFFLIST = "StaffList?token=%s";
     public static String URL_SAVEMESSAGE = "SaveMessage?token=%s&type=%s";
     public static String URL_SAVEATTENDANCE = "SaveAttendance?token=%s";
     public static String URL_POPUP = "Popup?token=%s";
