@@ -21,3 +21,8 @@ create table sms (id int identity primary key, mobile varchar(20), message varch
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
 -- SQL Server's IDENT_CURRENT, which H2 lacks
 create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
+-- thought of the day and homework
+create table tblthought (id int identity primary key, EventTitle varchar(200), Description varchar(2000), Date varchar(20),
+  Visible varchar(5));
+create table tblhomework (Id int identity primary key, Class varchar(20), Sec varchar(10), Subject varchar(100), Type varchar(10),
+  Date varchar(20), FileName varchar(200), Description varchar(2000), Staffid int);

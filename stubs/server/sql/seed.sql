@@ -27,3 +27,20 @@ insert into tbltestmarks (Date,Class,Section,TestName,Subject,AdmissionNo,Obtain
   ('07-15-2025','V','A','Unit Test 1','English','1001','18','20'),
   ('07-16-2025','V','A','Unit Test 1','Mathematics','1001','20','20'),
   ('07-15-2025','V','A','Unit Test 1','English','1002','15','20');
+-- thought of the day and homework (Staffid 1 = T01, class V-A; 2 = T02, class VI-A)
+insert into tblthought (EventTitle,Description,Date,Visible) values
+  ('Unity is strength','Together we can do what none of us can do alone.','01-26-2026','1'),
+  ('Read every day','A book a week keeps the mind awake.','01-27-2026','1');
+insert into tblhomework (Class,Sec,Subject,Type,Date,FileName,Description,Staffid) values
+  ('V','A','Mathematics','File','2026-11-12','1tables.txt','',1),
+  ('V','A','English','Detail','2026-11-11','','Write ten sentences about your school.',1),
+  ('V','A','Science','Detail','2026-11-10','','Draw the parts of a plant.',1),
+  ('V','A','Hindi','Detail','2026-11-09','','Learn the first poem by heart.',1),
+  ('V','A','EVS','Detail','2026-11-08','','List five sources of water.',1),
+  ('V','A','Mathematics','Detail','2026-11-07','','Exercise 4.2, questions 1 to 5.',1),
+  ('V','A','English','Detail','2026-11-06','','Read chapter 3 aloud.',1),
+  ('V','A','Science','Detail','2026-11-05','','Name three magnetic materials.',1),
+  ('V','A','Computer','Detail','2026-11-04','','Type your name in a new document.',1),
+  ('V','A','Art','Detail','2026-11-03','','Colour the picture on page 12.',1),
+  ('V','A','Sanskrit','Detail','2026-11-02','','Write the numbers one to ten.',1),
+  ('VI','A','Social Science','Detail','2026-11-20','','Mark the rivers of India on the map.',2);

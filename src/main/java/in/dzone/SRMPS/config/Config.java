@@ -47,6 +47,9 @@ public class Config {
     public static String URL_ACADEMICCALENDER = "AcademicCalender?token=%s&month=%s&year=%s";
     public static String URL_Svsacademiccalednder = "SvsAcademicCalender?token=%s";
     public static String URL_THOUGHTS = "Thoughts?token=%s&date=%s";
+    public static String URL_HOMEWORK = "HomeWork?token=%s&class=%s&section=%s&count=%s&start=%s";
+    public static String URL_STAFFHOMEWORK = "StaffHomeWork?token=%s&count=%s&start=%s";
+    public static String URL_ADMINHOMEWORK = "AdminHomeWork?token=%s&count=%s&start=%s";
     public static String URL_TIMETABLES = "TimeTables?token=%s";
     public static String URL_DIET = "Diet?token=%s";
     public static String URL_EVENTS = "Events?token=%s";
