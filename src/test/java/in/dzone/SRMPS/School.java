@@ -12,9 +12,12 @@ import in.dzone.SRMPS.utils.Utils;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.SchoolServer;
 
@@ -22,6 +25,7 @@ import standin.SchoolServer;
 public class School {
 
     private static SchoolServer server;
+    private static File storage;
 
     /** Starts the stand-in once per test JVM (FTP on 21, the rest on free ports) and points the settings at it. */
     public static synchronized SchoolServer server() {
@@ -46,6 +50,11 @@ public class School {
         Utils.writePreference(context, type.equals("S") || type.equals("P") ? Config.VAR_STUDENT : Config.VAR_STAFF,
                 new Gson().toJson(login.get("user")));
         Utils.setLogged(context, true);
+        // one external storage for all tests: FileProvider keeps the roots it saw first (a static cache)
+        if (storage == null) {
+            storage = Files.createTempDirectory("storage").toFile();
+        }
+        ShadowEnvironment.setExternalStorageDirectory(storage.toPath());
         return token;
     }
 
