@@ -41,7 +41,6 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -196,7 +195,6 @@ public class GiveHomeWorkActivity extends AppCompatActivity implements View.OnCl
     public class SubmitBackground extends AsyncTask<String, String, String> {
 
         private Context mContext;
-        String ResponseCode = "";
         Activity ac;
 
         public SubmitBackground(Context context) {
@@ -251,21 +249,12 @@ public class GiveHomeWorkActivity extends AppCompatActivity implements View.OnCl
                 stmnt.setString(7, description);
                 stmnt.setString(8, Staff.RestoreStaff(mContext).getId());
                 stmnt.executeUpdate();
-                ResponseCode = "200";
                 DbConn.close();
 
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
                         Reset();
                         Utils.showAlert(mContext, "Home Work Submit Sucessfully");
-                    }
-                });
-            } catch (SQLException se) {
-                final String ErrorMessage = se.getMessage();
-                Log.e("Error connection", "" + se.getMessage());
-                ac.runOnUiThread(new Runnable() {
-                    public void run() {
-                        Utils.showToast(mContext, ErrorMessage);
                     }
                 });
             } catch (Exception e) {
