@@ -53,3 +53,8 @@ create table tblstaffmessage (SrNo int identity primary key, Message varchar(200
   username varchar(50), Date varchar(20), Status varchar(20));
 create table studentgcm (id int identity primary key, userid varchar(50), token text);
 create table tblcounter (userid varchar(50), counter varchar(50), lastread int);
+-- thought of the day and homework
+create table tblthought (id int identity primary key, EventTitle varchar(200), Description varchar(2000), Date varchar(20),
+  Visible varchar(5));
+create table tblhomework (Id int identity primary key, Class varchar(20), Sec varchar(10), Subject varchar(100), Type varchar(10),
+  Date varchar(20), FileName varchar(200), Description varchar(2000), Staffid int);
