@@ -1,7 +1,7 @@
 /*
  * Stand-in school server: the students' inbox (tblmessage, each student's own messages and those to all), the
  * staff's inbox (tblstaffmessage), the staff the admin writes to, and the unread counters: each user's read mark
- * (tblcounter, the highest SrNo read) against the inbox of that counter.
+ * (tblcounter, the highest SrNo read) against the inbox of that counter (messages, notices or the class's homework).
  */
 package standin;
 
@@ -48,10 +48,20 @@ class MessageApi {
 
     /** The inbox a counter counts for a token's user: {reader (login name), " from ... where ..." clause, its argument}. */
     private static Object[] inbox(SchoolServer s, String token, String counter) throws Exception {
-        if ("MessageCounter".equals(counter)) {
+        if ("MessageCounter".equals(counter) || "NoticeCounter".equals(counter) || "HomeWorkCounter".equals(counter)) {
             Map<String, Object> student = s.student(token);
-            return student == null ? null : new Object[]{token.equals(student.get("token")) ? student.get("username")
-                    : student.get("Pusername"), " from tblmessage where (Admissionno=? or Status='All')", student.get("AdmissionNo")};
+            if (student == null) {
+                return null;
+            }
+            Object reader = token.equals(student.get("token")) ? student.get("username") : student.get("Pusername");
+            if ("NoticeCounter".equals(counter)) {
+                return new Object[]{reader, " from tblnotice where Visible=?", "True"};
+            }
+            if ("HomeWorkCounter".equals(counter)) {
+                return new Object[]{reader, " from (select Id as SrNo, Class, Sec from tblhomework) h where concat(Class,'-',Sec)=?",
+                        student.get("class") + "-" + student.get("sec")};
+            }
+            return new Object[]{reader, " from tblmessage where (Admissionno=? or Status='All')", student.get("AdmissionNo")};
         }
         if ("StaffMessageCounter".equals(counter)) {
             Map<String, Object> staff = s.staff(token);
