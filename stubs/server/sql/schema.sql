@@ -21,3 +21,6 @@ create table sms (id int identity primary key, mobile varchar(20), message varch
 create table push (id int identity primary key, token varchar(200), message varchar(2000), OpenActivity varchar(100));
 -- SQL Server's IDENT_CURRENT, which H2 lacks
 create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
+-- timetables, academic calendars, syllabus, date sheets, hostel notices and result PDFs
+create table tbltimetable (id int identity primary key, Class varchar(20), Section varchar(10), Day varchar(20), Period varchar(10),
+  Subject varchar(100), Teacher varchar(100));

@@ -27,3 +27,9 @@ insert into tbltestmarks (Date,Class,Section,TestName,Subject,AdmissionNo,Obtain
   ('07-15-2025','V','A','Unit Test 1','English','1001','18','20'),
   ('07-16-2025','V','A','Unit Test 1','Mathematics','1001','20','20'),
   ('07-15-2025','V','A','Unit Test 1','English','1002','15','20');
+-- timetables, academic calendars, syllabus, date sheets, hostel notices and result PDFs (V-A has no periods on Saturday)
+insert into tbltimetable (Class,Section,Day,Period,Subject,Teacher) values
+  ('V','A','Monday','1','English','Ravi Kumar'),('V','A','Monday','2','Science','Neha Singh'),
+  ('V','A','Tuesday','1','Mathematics','Neha Singh'),('V','A','Wednesday','1','Hindi','Ravi Kumar'),
+  ('V','A','Thursday','1','Science','Neha Singh'),('V','A','Friday','1','English','Ravi Kumar'),
+  ('VI','A','Monday','3','Science','Neha Singh'),('VI','A','Saturday','1','English','Ravi Kumar');

@@ -77,6 +77,7 @@ public class SchoolServer {
 
         StudentApi.register(this);
         ServicesApi.register(this);
+        TimetableApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);

@@ -1,0 +1,69 @@
+package in.dzone.SRMPS.activities;
+
+import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.row;
+import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.start;
+import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import in.dzone.SRMPS.R;
+import in.dzone.SRMPS.School;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Timetables, academic calendars, syllabus, date sheets, hostel notices and result PDFs. */
+@RunWith(RobolectricTestRunner.class)
+public class TimetableTest {
+
+    static Intent intent(Class<?> screen, String type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+        return type == null ? intent : intent.putExtra("Type", type);
+    }
+
+    /** The view of the ViewPager's page at position, once the answer has filled the pager. */
+    static View page(AppCompatActivity screen, int position) throws InterruptedException {
+        ViewPager pager = (ViewPager) screen.findViewById(R.id.viewpager);
+        School.waitFor(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(position, false);
+        String tag = "android:switcher:" + R.id.viewpager + ":" + position;
+        School.waitFor(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        Fragment page = screen.getSupportFragmentManager().findFragmentByTag(tag);
+        School.waitFor(() -> page.getView() != null);
+        return page.getView();
+    }
+
+    @Test
+    public void studentsDayWiseTimetableShowsEachDaysPeriodsAndNothingOnAFreeDay() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "S", "1001");
+        DayWiseTimeTableActivity screen = start(DayWiseTimeTableActivity.class, intent(DayWiseTimeTableActivity.class, "Student"));
+        View monday = page(screen, 0);
+        View second = row((RecyclerView) monday.findViewById(R.id.recyclertimetable), 1);
+        assertEquals("Time Table of Monday", text(monday, R.id.textView));
+        assertEquals("Science", text(second, R.id.lblsubject));
+        assertEquals("Neha Singh", text(second, R.id.lblteacher));
+
+        View saturday = page(screen, 5);
+        assertEquals(View.VISIBLE, saturday.findViewById(R.id.emptyview).getVisibility());
+        assertEquals(0, ((RecyclerView) saturday.findViewById(R.id.recyclertimetable)).getChildCount());
+    }
+
+    @Test
+    public void teachersDayWiseTimetableShowsThePeriodsHeTeaches() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "T", "T01");
+        DayWiseTimeTableActivity screen = start(DayWiseTimeTableActivity.class, intent(DayWiseTimeTableActivity.class, "Staff"));
+        RecyclerView monday = (RecyclerView) page(screen, 0).findViewById(R.id.recyclertimetable);
+        View vi = row(monday, 1);
+        assertEquals(2, monday.getAdapter().getItemCount());
+        assertEquals("3", text(vi, R.id.lblperiod));
+        assertEquals("VI-A", text(vi, R.id.lblteacher));
+    }
+}

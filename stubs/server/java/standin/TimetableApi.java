@@ -1,0 +1,21 @@
+/* Stand-in school server: the API paths of timetables, academic calendars, syllabus, date sheets, hostel notices and result PDFs. */
+package standin;
+
+import java.util.Map;
+
+class TimetableApi {
+
+    static void register(final SchoolServer s) {
+        s.apis.put("TimeTables", q -> {
+            Map<String, Object> student = s.student(q.get("token"));
+            Map<String, Object> staff = s.staff(q.get("token"));
+            String columns = "select id, Class, Section, Day, Period, Subject, Teacher from tbltimetable";
+            if (student != null) {
+                return SchoolServer.answer("200", "TimeTables", s.rows(columns + " where Class=? and Section=? order by Period",
+                        student.get("class"), student.get("sec")));
+            }
+            return staff == null ? StudentApi.refused() : SchoolServer.answer("200", "TimeTables",
+                    s.rows(columns + " where Teacher=? order by Period", staff.get("name")));
+        });
+    }
+}
