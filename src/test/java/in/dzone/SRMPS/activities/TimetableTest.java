@@ -4,6 +4,9 @@ import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.row;
 import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.start;
 import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,6 +14,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
 
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
@@ -65,5 +70,21 @@ public class TimetableTest {
         assertEquals(2, monday.getAdapter().getItemCount());
         assertEquals("3", text(vi, R.id.lblperiod));
         assertEquals("VI-A", text(vi, R.id.lblteacher));
+    }
+
+    static String html(View entry, int webView) {
+        return shadowOf((WebView) entry.findViewById(webView)).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void parentsTimetableShowsTheClassTimetableByDay() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "P", "1002");
+        TimeTableActivity screen = start(TimeTableActivity.class, null);
+        LinearLayout days = (LinearLayout) screen.findViewById(R.id.layoutTimetable);
+        School.waitFor(() -> days.getChildCount() == 6);
+        assertEquals("Monday", text(days.getChildAt(0), R.id.lblDay));
+        String monday = html(days.getChildAt(0), R.id.webViewDay);
+        assertTrue(monday, monday.contains("<td>English</td><td>Ravi Kumar</td>"));
+        assertFalse(html(days.getChildAt(5), R.id.webViewDay).contains("<td>1</td>"));
     }
 }
