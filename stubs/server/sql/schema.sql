@@ -24,3 +24,5 @@ create alias IDENT_CURRENT for "standin.SchoolServer.identCurrent";
 -- timetables, academic calendars, syllabus, date sheets, hostel notices and result PDFs
 create table tbltimetable (id int identity primary key, Class varchar(20), Section varchar(10), Day varchar(20), Period varchar(10),
   Subject varchar(100), Teacher varchar(100));
+create table tblacademiccalender (SrNo int identity primary key, Title varchar(200), Detail varchar(2000), File varchar(200),
+  Status varchar(10), Type varchar(10), Visible varchar(10), Date date);

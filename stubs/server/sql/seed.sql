@@ -33,3 +33,8 @@ insert into tbltimetable (Class,Section,Day,Period,Subject,Teacher) values
   ('V','A','Tuesday','1','Mathematics','Neha Singh'),('V','A','Wednesday','1','Hindi','Ravi Kumar'),
   ('V','A','Thursday','1','Science','Neha Singh'),('V','A','Friday','1','English','Ravi Kumar'),
   ('VI','A','Monday','3','Science','Neha Singh'),('VI','A','Saturday','1','English','Ravi Kumar');
+insert into tblacademiccalender (Title,Detail,File,Status,Type,Visible,Date) values
+  ('Republic Day','Flag hoisting at 8 am; parents are welcome.','','1','Text','1','2026-01-26'),
+  ('Annual Examinations','','annual-exams.pdf','1','File','1','2026-03-02'),
+  ('Summer Vacation','School closed until 30 June.','','1','Text','1','2026-05-20'),
+  ('Independence Day','Cultural programme in the main hall.','','1','Text','1','2026-08-15');

@@ -17,5 +17,8 @@ class TimetableApi {
             return staff == null ? StudentApi.refused() : SchoolServer.answer("200", "TimeTables",
                     s.rows(columns + " where Teacher=? order by Period", staff.get("name")));
         });
+        s.apis.put("SvsAcademicCalender", q -> StudentApi.known(s, q) ? SchoolServer.answer("200", "svsacademiccalednders",
+                s.rows("select SrNo, Detail, File, Status, Title, Type, Visible, formatdatetime(Date, 'dd MMM yyyy', 'en') as Date"
+                        + " from tblacademiccalender order by tblacademiccalender.Date")) : StudentApi.refused());
     }
 }

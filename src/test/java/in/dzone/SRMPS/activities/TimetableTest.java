@@ -8,7 +8,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -20,10 +23,14 @@ import android.widget.LinearLayout;
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Timetables, academic calendars, syllabus, date sheets, hostel notices and result PDFs. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +93,36 @@ public class TimetableTest {
         String monday = html(days.getChildAt(0), R.id.webViewDay);
         assertTrue(monday, monday.contains("<td>English</td><td>Ravi Kumar</td>"));
         assertFalse(html(days.getChildAt(5), R.id.webViewDay).contains("<td>1</td>"));
+    }
+
+    /** Waits for the downloaded file to be opened and checks it is saved (under SRMPS/saved) as served from /Data/folder/. */
+    static void downloaded(Activity screen, String folder, String saved) throws Exception {
+        School.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+        String name = saved.substring(saved.lastIndexOf('/') + 1);
+        assertEquals(new String(Files.readAllBytes(new File(School.server().root, "wwwroot/Data/" + folder + "/" + name).toPath())),
+                new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "SRMPS/" + saved).toPath())));
+    }
+
+    static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    @Test
+    public void academicCalendarByMonthShowsDetailsDownloadsFilesAndNothingInAnEmptyMonth() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "S", "1001");
+        MonthWiseAcademicCalenderActivity screen = start(MonthWiseAcademicCalenderActivity.class, null);
+        View january = row((RecyclerView) page(screen, 0).findViewById(R.id.recyclerAcademicCalender), 0);
+        assertEquals("26 Jan 2026", text(january, R.id.lblDate));
+        january.performClick();
+        assertEquals("Flag hoisting at 8 am; parents are welcome.", dialogText(R.id.lblMessage));
+
+        assertEquals(View.VISIBLE, page(screen, 1).findViewById(R.id.emptyview).getVisibility());
+
+        View march = row((RecyclerView) page(screen, 2).findViewById(R.id.recyclerAcademicCalender), 0);
+        assertEquals("Annual Examinations", text(march, R.id.lblTitle));
+        march.performClick();
+        downloaded(screen, "AcademicCalender", "annual-exams.pdf");
     }
 }
