@@ -20,5 +20,10 @@ class TimetableApi {
         s.apis.put("SvsAcademicCalender", q -> StudentApi.known(s, q) ? SchoolServer.answer("200", "svsacademiccalednders",
                 s.rows("select SrNo, Detail, File, Status, Title, Type, Visible, formatdatetime(Date, 'dd MMM yyyy', 'en') as Date"
                         + " from tblacademiccalender order by tblacademiccalender.Date")) : StudentApi.refused());
+        s.apis.put("AcademicCalender", q -> StudentApi.known(s, q) ? SchoolServer.answer("200", "AcaCalender",
+                s.rows("select SrNo as srno, Title, formatdatetime(Date, 'EEEE', 'en') as Day, formatdatetime(Date, 'dd MMM yyyy', 'en') as Date,"
+                        + " formatdatetime(Date, 'MMMM', 'en') as Month from tblacademiccalender where formatdatetime(Date, 'MMM', 'en')=?"
+                        + " and extract(year from tblacademiccalender.Date)=? order by tblacademiccalender.Date",
+                        q.get("month"), q.get("year"))) : StudentApi.refused());
     }
 }

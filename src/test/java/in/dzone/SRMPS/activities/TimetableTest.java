@@ -19,12 +19,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +126,23 @@ public class TimetableTest {
         assertEquals("Annual Examinations", text(march, R.id.lblTitle));
         march.performClick();
         downloaded(screen, "AcademicCalender", "annual-exams.pdf");
+    }
+
+    @Test
+    public void parentsAcademicCalendarShowsTheChosenMonth() throws Exception {
+        School.server().update("insert into tblacademiccalender (Title,Detail,File,Status,Type,Visible,Date)"
+                + " values ('Parent Teacher Meeting','','','1','Text','1',?)", LocalDate.now().withMonth(11).withDayOfMonth(14));
+        School.login(RuntimeEnvironment.getApplication(), "P", "1003");
+        AcademicCalenderActivity screen = start(AcademicCalenderActivity.class, null);
+        LinearLayout months = (LinearLayout) screen.findViewById(R.id.layoutAcademicCalender);
+        School.waitFor(() -> months.getChildCount() == 12);
+
+        ((Spinner) screen.findViewById(R.id.lblMonth)).setSelection(10);
+        School.waitFor(() -> screen.monthIndex == 10);
+        screen.findViewById(R.id.cmdShow).performClick();
+        School.waitFor(() -> html(months.getChildAt(10), R.id.webViewMonth).contains("Parent Teacher Meeting"));
+        assertEquals("Nov", text(months.getChildAt(10), R.id.lblMonth));
+        assertTrue(html(months.getChildAt(10), R.id.webViewMonth).contains("<td>14 Nov " + LocalDate.now().getYear() + "</td>"));
+        assertFalse(html(months.getChildAt(11), R.id.webViewMonth).contains("<td>1</td>"));
     }
 }
