@@ -145,4 +145,15 @@ public class TimetableTest {
         assertTrue(html(months.getChildAt(10), R.id.webViewMonth).contains("<td>14 Nov " + LocalDate.now().getYear() + "</td>"));
         assertFalse(html(months.getChildAt(11), R.id.webViewMonth).contains("<td>1</td>"));
     }
+
+    @Test
+    public void svsAcademicCalendarListsTheEntriesAndATapShowsTheDetail() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "T", "T02");
+        SvsAcademicCalenderActivity screen = start(SvsAcademicCalenderActivity.class, null);
+        View vacation = row((RecyclerView) screen.findViewById(R.id.recyclerList), 2);
+        assertEquals("Summer Vacation", text(vacation, R.id.lblTitle));
+        assertEquals("20 May 2026", text(vacation, R.id.lblDate));
+        vacation.performClick();
+        assertEquals("School closed until 30 June.", dialogText(R.id.lblMessage));
+    }
 }
