@@ -26,3 +26,4 @@ create table tbltimetable (id int identity primary key, Class varchar(20), Secti
   Subject varchar(100), Teacher varchar(100));
 create table tblacademiccalender (SrNo int identity primary key, Title varchar(200), Detail varchar(2000), File varchar(200),
   Status varchar(10), Type varchar(10), Visible varchar(10), Date date);
+create table tblsyllabus (id int identity primary key, Class varchar(20), Syllabus varchar(2000), Type varchar(10));

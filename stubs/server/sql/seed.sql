@@ -38,3 +38,5 @@ insert into tblacademiccalender (Title,Detail,File,Status,Type,Visible,Date) val
   ('Annual Examinations','','annual-exams.pdf','1','File','1','2026-03-02'),
   ('Summer Vacation','School closed until 30 June.','','1','Text','1','2026-05-20'),
   ('Independence Day','Cultural programme in the main hall.','','1','Text','1','2026-08-15');
+insert into tblsyllabus (Class,Syllabus,Type) values ('V','syllabus-v.pdf','File'),
+  ('V','English: chapters 1 to 5 of the reader and two letters.','Text'),('VI','syllabus-vi.pdf','File');

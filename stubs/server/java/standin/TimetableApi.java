@@ -25,5 +25,16 @@ class TimetableApi {
                         + " formatdatetime(Date, 'MMMM', 'en') as Month from tblacademiccalender where formatdatetime(Date, 'MMM', 'en')=?"
                         + " and extract(year from tblacademiccalender.Date)=? order by tblacademiccalender.Date",
                         q.get("month"), q.get("year"))) : StudentApi.refused());
+        s.apis.put("Syllabus", q -> {
+            Map<String, Object> user = user(s, q);
+            return user == null ? StudentApi.refused() : SchoolServer.answer("200", "syllabuses",
+                    s.rows("select id, Class, Syllabus, Type from tblsyllabus where Class=? order by id", user.get("class")));
+        });
+    }
+
+    /** The student (or parent's child) or the staff member a token belongs to; both rows have the column class. */
+    static Map<String, Object> user(SchoolServer s, Map<String, String> q) throws Exception {
+        Map<String, Object> student = s.student(q.get("token"));
+        return student != null ? student : s.staff(q.get("token"));
     }
 }

@@ -74,6 +74,9 @@ public class Config {
     public static String URL_SAVEMESSAGE = "SaveMessage?token=%s&type=%s";
     public static String URL_SAVEATTENDANCE = "SaveAttendance?token=%s";
     public static String URL_POPUP = "Popup?token=%s";
+    public static String URL_SYLLABUS = "Syllabus?token=%s";
+    public static String URL_DATESHEET = "Datesheet?token=%s";
+    public static String URL_HOSTAL = "Hostal?token=%s";
 
     public static String getServerURL() {
         return WEB_SERVER_BASE + "/api/";

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -97,13 +96,23 @@ public class TimetableTest {
         assertFalse(html(days.getChildAt(5), R.id.webViewDay).contains("<td>1</td>"));
     }
 
-    /** Waits for the downloaded file to be opened and checks it is saved (under SRMPS/saved) as served from /Data/folder/. */
-    static void downloaded(Activity screen, String folder, String saved) throws Exception {
-        School.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
-        String name = saved.substring(saved.lastIndexOf('/') + 1);
-        assertEquals(new String(Files.readAllBytes(new File(School.server().root, "wwwroot/Data/" + folder + "/" + name).toPath())),
-                new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "SRMPS/" + saved).toPath())));
+    /**
+     * Waits for the file served from /Data/folder/ to be saved under SRMPS/saved. (The file is read rather than the chooser
+     * DownloadTask opens: under Robolectric, AsyncTask's progress reaches the main looper only in the first test of a JVM.)
+     */
+    static void downloaded(String folder, String saved) throws Exception {
+        String served = read(new File(School.server().root, "wwwroot/Data/" + folder + "/" + saved.substring(saved.lastIndexOf('/') + 1)));
+        File file = new File(Environment.getExternalStorageDirectory(), "SRMPS/" + saved);
+        School.waitFor(() -> read(file).equals(served));
+        assertEquals(served, read(file));
+    }
+
+    static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()));
+        } catch (java.io.IOException e) {
+            return "";
+        }
     }
 
     static String dialogText(int id) {
@@ -125,7 +134,7 @@ public class TimetableTest {
         View march = row((RecyclerView) page(screen, 2).findViewById(R.id.recyclerAcademicCalender), 0);
         assertEquals("Annual Examinations", text(march, R.id.lblTitle));
         march.performClick();
-        downloaded(screen, "AcademicCalender", "annual-exams.pdf");
+        downloaded("AcademicCalender", "annual-exams.pdf");
     }
 
     @Test
@@ -155,5 +164,19 @@ public class TimetableTest {
         assertEquals("20 May 2026", text(vacation, R.id.lblDate));
         vacation.performClick();
         assertEquals("School closed until 30 June.", dialogText(R.id.lblMessage));
+    }
+
+    @Test
+    public void teachersSyllabusListsTheClassesFilesAndDownloadsThem() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "T", "T01");
+        SyllabusActivity screen = start(SyllabusActivity.class, intent(SyllabusActivity.class, "Staff"));
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerList);
+        View text = row(list, 1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("English: chapters 1 to 5 of the reader and two letters.", text(text, R.id.lbldownload));
+        View file = row(list, 0);
+        assertEquals("Click to Download", text(file, R.id.lbldownload));
+        file.performClick();
+        downloaded("Syllabus", "syllabus-v.pdf");
     }
 }
