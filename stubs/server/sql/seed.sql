@@ -40,3 +40,4 @@ insert into tblacademiccalender (Title,Detail,File,Status,Type,Visible,Date) val
   ('Independence Day','Cultural programme in the main hall.','','1','Text','1','2026-08-15');
 insert into tblsyllabus (Class,Syllabus,Type) values ('V','syllabus-v.pdf','File'),
   ('V','English: chapters 1 to 5 of the reader and two letters.','Text'),('VI','syllabus-vi.pdf','File');
+insert into tbldatesheet (Class,Dsheet) values ('V','datesheet-v-half-yearly.pdf'),('VI','datesheet-vi-half-yearly.pdf');

@@ -30,6 +30,11 @@ class TimetableApi {
             return user == null ? StudentApi.refused() : SchoolServer.answer("200", "syllabuses",
                     s.rows("select id, Class, Syllabus, Type from tblsyllabus where Class=? order by id", user.get("class")));
         });
+        s.apis.put("Datesheet", q -> {
+            Map<String, Object> student = s.student(q.get("token"));
+            return student == null ? StudentApi.refused() : SchoolServer.answer("200", "datesheets",
+                    s.rows("select Srno, Class, Dsheet from tbldatesheet where Class=? order by Srno", student.get("class")));
+        });
     }
 
     /** The student (or parent's child) or the staff member a token belongs to; both rows have the column class. */

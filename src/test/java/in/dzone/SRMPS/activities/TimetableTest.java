@@ -179,4 +179,14 @@ public class TimetableTest {
         file.performClick();
         downloaded("Syllabus", "syllabus-v.pdf");
     }
+
+    @Test
+    public void dateSheetOfTheClassDownloads() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "S", "1003");
+        DatesheetActivity screen = start(DatesheetActivity.class, null);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerList);
+        row(list, 0).performClick();
+        assertEquals(1, list.getAdapter().getItemCount());
+        downloaded("Datesheet", "Datesheet/datesheet-vi-half-yearly.pdf");
+    }
 }
