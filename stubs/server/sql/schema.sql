@@ -28,3 +28,5 @@ create table tblacademiccalender (SrNo int identity primary key, Title varchar(2
   Status varchar(10), Type varchar(10), Visible varchar(10), Date date);
 create table tblsyllabus (id int identity primary key, Class varchar(20), Syllabus varchar(2000), Type varchar(10));
 create table tbldatesheet (Srno int identity primary key, Class varchar(20), Dsheet varchar(200));
+create table tblhostal (SrNo int identity primary key, Title varchar(200), Detail varchar(2000), File varchar(200),
+  Status varchar(10), Type varchar(10), Visible varchar(10), Date varchar(50));

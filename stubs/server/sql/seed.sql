@@ -41,3 +41,6 @@ insert into tblacademiccalender (Title,Detail,File,Status,Type,Visible,Date) val
 insert into tblsyllabus (Class,Syllabus,Type) values ('V','syllabus-v.pdf','File'),
   ('V','English: chapters 1 to 5 of the reader and two letters.','Text'),('VI','syllabus-vi.pdf','File');
 insert into tbldatesheet (Class,Dsheet) values ('V','datesheet-v-half-yearly.pdf'),('VI','datesheet-vi-half-yearly.pdf');
+insert into tblhostal (Title,Detail,File,Status,Type,Visible,Date) values
+  ('Mess Timings','Breakfast 7:30, lunch 1:00, dinner 8:00.','','1','Text','1','05 Jan 2026'),
+  ('Hostel Rules','','hostel-rules.pdf','1','File','1','10 Jan 2026');

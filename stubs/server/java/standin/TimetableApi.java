@@ -35,6 +35,8 @@ class TimetableApi {
             return student == null ? StudentApi.refused() : SchoolServer.answer("200", "datesheets",
                     s.rows("select Srno, Class, Dsheet from tbldatesheet where Class=? order by Srno", student.get("class")));
         });
+        s.apis.put("Hostal", q -> StudentApi.known(s, q) ? SchoolServer.answer("200", "hostals",
+                s.rows("select SrNo, Detail, File, Status, Title, Type, Visible, Date from tblhostal order by SrNo")) : StudentApi.refused());
     }
 
     /** The student (or parent's child) or the staff member a token belongs to; both rows have the column class. */

@@ -189,4 +189,14 @@ public class TimetableTest {
         assertEquals(1, list.getAdapter().getItemCount());
         downloaded("Datesheet", "Datesheet/datesheet-vi-half-yearly.pdf");
     }
+
+    @Test
+    public void hostelNoticesDownloadTheirFiles() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "S", "1002");
+        HostalActivity screen = start(HostalActivity.class, null);
+        View rules = row((RecyclerView) screen.findViewById(R.id.recyclerList), 1);
+        assertEquals("Hostel Rules", text(rules, R.id.lblTitle));
+        rules.performClick();
+        downloaded("Hostal", "hostel-rules.pdf");
+    }
 }
