@@ -30,3 +30,4 @@ create table tblsyllabus (id int identity primary key, Class varchar(20), Syllab
 create table tbldatesheet (Srno int identity primary key, Class varchar(20), Dsheet varchar(200));
 create table tblhostal (SrNo int identity primary key, Title varchar(200), Detail varchar(2000), File varchar(200),
   Status varchar(10), Type varchar(10), Visible varchar(10), Date varchar(50));
+create table tblresultpdf (SrNo int identity primary key, AdmNo varchar(20), Title varchar(200), FileName varchar(200));

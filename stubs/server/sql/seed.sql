@@ -44,3 +44,5 @@ insert into tbldatesheet (Class,Dsheet) values ('V','datesheet-v-half-yearly.pdf
 insert into tblhostal (Title,Detail,File,Status,Type,Visible,Date) values
   ('Mess Timings','Breakfast 7:30, lunch 1:00, dinner 8:00.','','1','Text','1','05 Jan 2026'),
   ('Hostel Rules','','hostel-rules.pdf','1','File','1','10 Jan 2026');
+insert into tblresultpdf (AdmNo,Title,FileName) values ('1001','Unit Test 1 Result','result-1001-ut1.pdf'),
+  ('1001','Half Yearly Result','result-1001-hy.pdf'),('1002','Unit Test 1 Result','result-1002-ut1.pdf');

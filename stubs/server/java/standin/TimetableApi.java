@@ -37,6 +37,12 @@ class TimetableApi {
         });
         s.apis.put("Hostal", q -> StudentApi.known(s, q) ? SchoolServer.answer("200", "hostals",
                 s.rows("select SrNo, Detail, File, Status, Title, Type, Visible, Date from tblhostal order by SrNo")) : StudentApi.refused());
+        s.apis.put("ResultPdf", q -> {
+            Map<String, Object> student = s.student(q.get("token"));
+            return student == null ? StudentApi.refused() : SchoolServer.answer("200", "resultpdfs",
+                    s.rows("select SrNo, AdmNo, Title, FileName from tblresultpdf where AdmNo=? order by SrNo offset ? rows fetch next ? rows only",
+                            student.get("AdmissionNo"), Integer.valueOf(q.get("start")), Integer.valueOf(q.get("count"))));
+        });
     }
 
     /** The student (or parent's child) or the staff member a token belongs to; both rows have the column class. */

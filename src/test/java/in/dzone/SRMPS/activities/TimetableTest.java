@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -25,6 +26,7 @@ import in.dzone.SRMPS.School;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Timetables, academic calendars, syllabus, date sheets, hostel notices and result PDFs. */
 @RunWith(RobolectricTestRunner.class)
@@ -198,5 +201,35 @@ public class TimetableTest {
         assertEquals("Hostel Rules", text(rules, R.id.lblTitle));
         rules.performClick();
         downloaded("Hostal", "hostel-rules.pdf");
+    }
+
+    @Test
+    public void resultPdfsListTheStudentsFilesAndDownloadThem() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "S", "1001");
+        ResultPdfActivity screen = start(ResultPdfActivity.class, null);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerresult);
+        View halfYearly = row(list, 1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Half Yearly Result", text(halfYearly, R.id.lblTitle));
+        assertEquals("No More Data Available", ShadowToast.getTextOfLatestToast());
+        halfYearly.performClick();
+        downloaded("ResultPdf", "result-1001-hy.pdf");
+    }
+
+    @Test
+    public void resultPdfsLoadTheNextPageAtTheEndOfTheList() throws Exception {
+        for (int i = 1; i <= 11; i++) {
+            School.server().update("insert into tblresultpdf (AdmNo,Title,FileName) values ('1003',?,'')", "Class Test " + i);
+        }
+        School.login(RuntimeEnvironment.getApplication(), "S", "1003");
+        ResultPdfActivity screen = start(ResultPdfActivity.class, null);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerresult);
+        row(list, 0);
+        list.scrollToPosition(9);
+        School.waitFor(() -> screen.totalresultpdf.size() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        School.waitFor(() -> screen.totalresultpdf.size() == 11 && screen.totalresultpdf.get(10) != null);
+        assertEquals("Class Test 11", screen.totalresultpdf.get(10).getTitle());
+        assertEquals(11, list.getAdapter().getItemCount());
     }
 }
