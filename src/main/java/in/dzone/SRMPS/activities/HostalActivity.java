@@ -1,109 +1,21 @@
 package in.dzone.SRMPS.activities;
 
-import android.app.ProgressDialog;
-import android.os.Bundle;
-import android.support.v4.app.NavUtils;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MenuItem;
 
-import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
-
-import in.dzone.SRMPS.R;
-import in.dzone.SRMPS.VolleySingleton;
 import in.dzone.SRMPS.adapters.HostalAdapter;
 import in.dzone.SRMPS.config.Config;
 import in.dzone.SRMPS.model.Notice;
-import in.dzone.SRMPS.utils.Log;
-import in.dzone.SRMPS.utils.Utils;
 
-import java.util.ArrayList;
+import org.json.JSONArray;
 
-import org.json.JSONObject;
+public class HostalActivity extends SimpleListActivity {
 
-public class HostalActivity extends AppCompatActivity {
-    RecyclerView recyclerView;
-    ProgressDialog progressDialog;
-    String token;
-    ArrayList<Notice> notices;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list);
-        token = Utils.readStrPreference(getApplicationContext(), Config.VAR_TOKEN);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerList);
-        initActionBar();
-        progressDialog = new ProgressDialog(this);
-        progressDialog.setTitle("Loading Data");
-        fetchHostal();
-    }
-
-    public void fetchHostal() {
-        RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
-        String URL = String.format(Config.getServerURL() + Config.URL_HOSTAL, token);
-        progressDialog.show();
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        Log.e(response);
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            if (jsonObject.getString("responsecode").equalsIgnoreCase("200")) {
-                                notices = Notice.ParseJSONArray(jsonObject.getJSONArray("hostals"));
-                                bindData();
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                    }
-                },
-                new Response.ErrorListener() {
-                    @Override
-                    public void onErrorResponse(VolleyError error) {
-                        error.printStackTrace();
-                        Utils.showToast(HostalActivity.this, "Failed To Load Data");
-                        if (progressDialog != null && progressDialog.isShowing()) {
-                            progressDialog.dismiss();
-                        }
-                    }
-                });
-        RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
-        stringRequest.setRetryPolicy(policy);
-        requestQueue.add(stringRequest);
+    public HostalActivity() {
+        super(Config.URL_HOSTAL, "hostals", "Hostel");
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case android.R.id.home:
-                NavUtils.navigateUpFromSameTask(this);
-                return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    private void bindData() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(new HostalAdapter(this, notices));
-    }
-
-    public void initActionBar() {
-        getSupportActionBar().setTitle("Hostel");
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    RecyclerView.Adapter<?> adapter(JSONArray items) {
+        return new HostalAdapter(this, Notice.ParseJSONArray(items));
     }
 }
