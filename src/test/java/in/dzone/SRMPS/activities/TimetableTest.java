@@ -101,9 +101,9 @@ public class TimetableTest {
 
     /**
      * Waits for the file served from /Data/folder/ to be saved under SRMPS/saved. (The file is read rather than the chooser
-     * DownloadTask opens: under Robolectric, AsyncTask's progress reaches the main looper only in the first test of a JVM.)
+     * DownloadTask opens: under Robolectric, AsyncTask progress reaches the main looper only in the first test of a JVM to use one.)
      */
-    static void downloaded(String folder, String saved) throws Exception {
+    static void downloaded(String folder, String saved) throws InterruptedException {
         String served = read(new File(School.server().root, "wwwroot/Data/" + folder + "/" + saved.substring(saved.lastIndexOf('/') + 1)));
         File file = new File(Environment.getExternalStorageDirectory(), "SRMPS/" + saved);
         School.waitFor(() -> read(file).equals(served));
