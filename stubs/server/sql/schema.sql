@@ -58,3 +58,13 @@ create table tblthought (id int identity primary key, EventTitle varchar(200), D
   Visible varchar(5));
 create table tblhomework (Id int identity primary key, Class varchar(20), Sec varchar(10), Subject varchar(100), Type varchar(10),
   Date varchar(20), FileName varchar(200), Description varchar(2000), Staffid int);
+-- timetables, academic calendars, syllabus, date sheets, hostel notices and result PDFs
+create table tbltimetable (id int identity primary key, Class varchar(20), Section varchar(10), Day varchar(20), Period varchar(10),
+  Subject varchar(100), Teacher varchar(100));
+create table tblacademiccalender (SrNo int identity primary key, Title varchar(200), Detail varchar(2000), File varchar(200),
+  Status varchar(10), Type varchar(10), Visible varchar(10), Date date);
+create table tblsyllabus (id int identity primary key, Class varchar(20), Syllabus varchar(2000), Type varchar(10));
+create table tbldatesheet (Srno int identity primary key, Class varchar(20), Dsheet varchar(200));
+create table tblhostal (SrNo int identity primary key, Title varchar(200), Detail varchar(2000), File varchar(200),
+  Status varchar(10), Type varchar(10), Visible varchar(10), Date varchar(50));
+create table tblresultpdf (SrNo int identity primary key, AdmNo varchar(20), Title varchar(200), FileName varchar(200));

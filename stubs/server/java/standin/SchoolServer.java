@@ -85,6 +85,7 @@ public class SchoolServer {
         ClassApi.register(this);
         MessageApi.register(this);
         ThoughtHomeWorkApi.register(this);
+        TimetableApi.register(this);
 
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", httpPort), 0);
         http.createContext("/api/", this::api);
