@@ -101,3 +101,22 @@ insert into tblhomework (Class,Sec,Subject,Type,Date,FileName,Description,Staffi
   ('V','A','Art','Detail','2026-11-03','','Colour the picture on page 12.',1),
   ('V','A','Sanskrit','Detail','2026-11-02','','Write the numbers one to ten.',1),
   ('VI','A','Social Science','Detail','2026-11-20','','Mark the rivers of India on the map.',2);
+-- timetables, academic calendars, syllabus, date sheets, hostel notices and result PDFs (V-A has no periods on Saturday)
+insert into tbltimetable (Class,Section,Day,Period,Subject,Teacher) values
+  ('V','A','Monday','1','English','Ravi Kumar'),('V','A','Monday','2','Science','Neha Singh'),
+  ('V','A','Tuesday','1','Mathematics','Neha Singh'),('V','A','Wednesday','1','Hindi','Ravi Kumar'),
+  ('V','A','Thursday','1','Science','Neha Singh'),('V','A','Friday','1','English','Ravi Kumar'),
+  ('VI','A','Monday','3','Science','Neha Singh'),('VI','A','Saturday','1','English','Ravi Kumar');
+insert into tblacademiccalender (Title,Detail,File,Status,Type,Visible,Date) values
+  ('Republic Day','Flag hoisting at 8 am; parents are welcome.','','1','Text','1','2026-01-26'),
+  ('Annual Examinations','','annual-exams.pdf','1','File','1','2026-03-02'),
+  ('Summer Vacation','School closed until 30 June.','','1','Text','1','2026-05-20'),
+  ('Independence Day','Cultural programme in the main hall.','','1','Text','1','2026-08-15');
+insert into tblsyllabus (Class,Syllabus,Type) values ('V','syllabus-v.pdf','File'),
+  ('V','English: chapters 1 to 5 of the reader and two letters.','Text'),('VI','syllabus-vi.pdf','File');
+insert into tbldatesheet (Class,Dsheet) values ('V','datesheet-v-half-yearly.pdf'),('VI','datesheet-vi-half-yearly.pdf');
+insert into tblhostal (Title,Detail,File,Status,Type,Visible,Date) values
+  ('Mess Timings','Breakfast 7:30, lunch 1:00, dinner 8:00.','','1','Text','1','05 Jan 2026'),
+  ('Hostel Rules','','hostel-rules.pdf','1','File','1','10 Jan 2026');
+insert into tblresultpdf (AdmNo,Title,FileName) values ('1001','Unit Test 1 Result','result-1001-ut1.pdf'),
+  ('1001','Half Yearly Result','result-1001-hy.pdf'),('1002','Unit Test 1 Result','result-1002-ut1.pdf');
