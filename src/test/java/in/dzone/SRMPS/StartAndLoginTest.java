@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import in.dzone.SRMPS.activities.AdminActivity;
 import in.dzone.SRMPS.activities.GatepassActivity;
@@ -47,7 +48,7 @@ public class StartAndLoginTest {
         ((EditText) login.findViewById(R.id.txtusername)).setText(id);
         ((EditText) login.findViewById(R.id.txtpassword)).setText(password);
         login.findViewById(R.id.btnlogin).performClick();
-        School.waitFor(() -> login.isFinishing() || ShadowAlertDialog.getLatestAlertDialog() != null);
+        School.waitFor(() -> login.isFinishing() || !login.progressDialog.isShowing());
         return shadowOf(login).getNextStartedActivity();
     }
 
@@ -66,12 +67,15 @@ public class StartAndLoginTest {
     public void eachLoginTypeReachesItsHomeWhoseTilesAllOpen() throws Exception {
         String[][] users = {{"1001", "rahul123", HomeScreenActivity.class.getName()},
                 {"P1001", "parent123", ParentsActivity.class.getName()}, {"T01", "neha123", TeachersActivity.class.getName()},
-                {"admin", "admin123", AdminActivity.class.getName()}, {"gate", "gate123", GatepassActivity.class.getName()}};
+                {"admin", "admin123", AdminActivity.class.getName()}};
+        assertEquals(GatepassActivity.class.getName(), logIn(loginForm(), "gate", "gate123").getComponent().getClassName());
         for (String[] user : users) {
             Intent home = logIn(loginForm(), user[0], user[1]);
             assertEquals(user[2], home.getComponent().getClassName());
             Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(user[2]), home).setup().get();
-            for (View tile : clickable(screen.getWindow().getDecorView(), new java.util.ArrayList<View>())) {
+            java.util.List<View> tiles = clickable(screen.getWindow().getDecorView(), new java.util.ArrayList<View>());
+            assertTrue(user[0] + " " + tiles.size(), tiles.size() >= 10);
+            for (View tile : tiles) {
                 tile.performClick();
                 Intent opened = shadowOf(screen).getNextStartedActivity();
                 if (opened != null && opened.getComponent() != null) {
@@ -92,6 +96,22 @@ public class StartAndLoginTest {
             }
         }
         return found;
+    }
+
+    @Test
+    public void theStudentsHomeShowsUnreadNoticesMessagesAndHomeworkAsBadges() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "S", "1002");
+        School.server().update("delete from tblcounter where userid='1002'");
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        String[][] badges = {{"viewNotice", "select count(*) as n from tblnotice where Visible='True'"},
+                {"viewMessages", "select count(*) as n from tblmessage where Admissionno='1002' or Status='All'"},
+                {"viewHomework", "select count(*) as n from tblhomework where Class='V' and Sec='A'"}};
+        for (String[] badge : badges) {
+            View tile = home.findViewById(home.getResources().getIdentifier(badge[0], "id", home.getPackageName()));
+            School.waitFor(() -> ((ViewGroup) tile.getParent()).getChildCount() == 2);
+            assertEquals(badge[0], School.server().rows(badge[1]).get(0).get("n"),
+                    ((TextView) ((ViewGroup) tile.getParent()).getChildAt(1)).getText().toString());
+        }
     }
 
     @Test
@@ -127,15 +147,15 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void aPushsActivityOpensAfterTheLoggedInHome() throws Exception {
+    public void aPushsActivityOpensOnTopOfTheLoggedInHome() throws Exception {
         logIn(loginForm(), "1002", "priya123");
         Intent push = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         push.putExtra("OpenActivity", "MessageActivity");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, push).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        assertEquals(HomeScreenActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(MessageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeScreenActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }
 }
