@@ -77,6 +77,7 @@ public class SchoolServer {
 
         StudentApi.register(this);
         ServicesApi.register(this);
+        LoginApi.register(this);
         GalleryApi.register(this);
         VisitorApi.register(this);
         NoticeApi.register(this);
@@ -199,6 +200,7 @@ public class SchoolServer {
             user = rows(STAFF_JSON + " where username=?", id).get(0);
         }
         Map<String, Object> login = new LinkedHashMap<>();
+        login.put("type", type);
         login.put("token", token);
         login.put("user", user);
         return login;
