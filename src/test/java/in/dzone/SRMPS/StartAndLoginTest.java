@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import in.dzone.SRMPS.activities.AdminActivity;
+import in.dzone.SRMPS.activities.Forgot_Password_Activity;
 import in.dzone.SRMPS.activities.GatepassActivity;
 import in.dzone.SRMPS.activities.MessageActivity;
 import in.dzone.SRMPS.activities.ParentsActivity;
@@ -115,11 +116,13 @@ public class StartAndLoginTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefused() throws Exception {
+    public void aWrongPasswordIsRefusedAndTheLinkOpensForgotPassword() throws Exception {
         LoginActivity login = loginForm();
         assertEquals(null, logIn(login, "1001", "wrong"));
         assertEquals("Invalid User Id or Password", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertFalse(Utils.isLogged(login));
+        login.findViewById(R.id.lblforgot).performClick();
+        assertEquals(Forgot_Password_Activity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
