@@ -297,10 +297,4 @@ public class SchoolServer {
             }
         }
     }
-
-    /** Starts the stand-ins on fixed ports until the process ends: web 8080, database 9092, FTP 21. */
-    public static void main(String[] args) throws Exception {
-        SchoolServer server = new SchoolServer(new File(args.length > 0 ? args[0] : "stubs"), 8080, 9092, 21);
-        System.out.println("web " + server.web + "  database " + server.jdbcUrl + "  ftp 127.0.0.1:21 root " + server.root);
-    }
 }
