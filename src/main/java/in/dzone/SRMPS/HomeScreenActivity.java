@@ -169,6 +169,7 @@ public class HomeScreenActivity extends AppCompatActivity
         viewleave.setOnClickListener(this);
         viewfeedback.setOnClickListener(this);
         viewCcaccalender.setOnClickListener(this);
+        viewwebsite.setOnClickListener(this);
         user_profile_photo = (RoundedImageView)findViewById(R.id.user_profile_photo);
 
         String url = Config.WEB_SERVER_BASE+"/Data/Student/"+ RemoveNull.RemoveSpaceFromString(student.getPhoto());

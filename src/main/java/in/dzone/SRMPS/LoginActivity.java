@@ -136,6 +136,12 @@ public class LoginActivity extends AppCompatActivity {
         } catch (Exception e) {
             users = new JSONArray();
         }
+        // one entry per account: a new login replaces its older token
+        for (int i = users.length() - 1; i >= 0; i--) {
+            if (users.getJSONObject(i).getString("id").equals(userId)) {
+                users.remove(i);
+            }
+        }
         JSONObject user = new JSONObject();
         user.put("id", userId);
         user.put("type", type);

@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import in.dzone.SRMPS.activities.AdminActivity;
@@ -25,6 +26,7 @@ import in.dzone.SRMPS.utils.Utils;
 
 import java.time.Duration;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,6 +86,11 @@ public class StartAndLoginTest {
                             RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0));
                 }
             }
+            View website = screen.findViewById(R.id.viewWebsite);
+            if (website != null) {
+                website.performClick();
+                assertEquals(user[0], Config.WEBSITE_URL, shadowOf(screen).getNextStartedActivity().getDataString());
+            }
         }
     }
 
@@ -99,8 +106,14 @@ public class StartAndLoginTest {
         return found;
     }
 
+    /** The number a tile's badge shows (BadgeView puts the tile and its badge in a new FrameLayout). */
+    static String badge(View tile) throws InterruptedException {
+        School.waitFor(() -> tile.getParent() instanceof FrameLayout);
+        return ((TextView) ((ViewGroup) tile.getParent()).getChildAt(1)).getText().toString();
+    }
+
     @Test
-    public void theStudentsHomeShowsUnreadNoticesMessagesAndHomeworkAsBadges() throws Exception {
+    public void theHomesShowUnreadNoticesMessagesAndHomeworkAsBadges() throws Exception {
         School.login(RuntimeEnvironment.getApplication(), "S", "1002");
         School.server().update("delete from tblcounter where userid='1002'");
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
@@ -109,10 +122,14 @@ public class StartAndLoginTest {
                 {"viewHomework", "select count(*) as n from tblhomework where Class='V' and Sec='A'"}};
         for (String[] badge : badges) {
             View tile = home.findViewById(home.getResources().getIdentifier(badge[0], "id", home.getPackageName()));
-            School.waitFor(() -> ((ViewGroup) tile.getParent()).getChildCount() == 2);
-            assertEquals(badge[0], School.server().rows(badge[1]).get(0).get("n"),
-                    ((TextView) ((ViewGroup) tile.getParent()).getChildAt(1)).getText().toString());
+            assertEquals(badge[0], School.server().rows(badge[1]).get(0).get("n"), badge(tile));
         }
+
+        School.login(RuntimeEnvironment.getApplication(), "T", "T01");
+        School.server().update("delete from tblcounter where userid='T01'");
+        TeachersActivity teacher = Robolectric.buildActivity(TeachersActivity.class).setup().get();
+        assertEquals(School.server().rows("select count(*) as n from tblstaffmessage where username='T01'").get(0).get("n"),
+                badge(teacher.findViewById(R.id.viewMessages)));
     }
 
     @Test
@@ -128,6 +145,7 @@ public class StartAndLoginTest {
     @Test
     public void switchingToAnotherSavedAccountOpensItsHome() throws Exception {
         logIn(loginForm(), "1001", "rahul123");
+        logIn(loginForm(), "1001", "rahul123");
         Intent adminHome = logIn(loginForm(), "admin", "admin123");
         AdminActivity admin = Robolectric.buildActivity(AdminActivity.class, adminHome).setup().get();
         admin.onOptionsItemSelected(new RoboMenuItem(102));
@@ -135,6 +153,9 @@ public class StartAndLoginTest {
         assertEquals(HomeScreenActivity.class.getName(), studentHome.getComponent().getClassName());
         assertEquals("S", Utils.readStrPreference(admin, Config.VAR_LOGIN_TYPE));
         assertEquals("1001", Utils.readStrPreference(admin, Config.VAR_USER_NAME));
+        assertEquals(2, new JSONArray(Utils.readStrPreference(admin, "strUsersJson")).length());
+        assertEquals(School.server().rows("select token from tblstudent where AdmissionNo='1001'").get(0).get("token"),
+                Utils.readStrPreference(admin, Config.VAR_TOKEN));
     }
 
     @Test

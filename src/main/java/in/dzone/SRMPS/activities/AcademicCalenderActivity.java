@@ -92,6 +92,7 @@ public class AcademicCalenderActivity extends AppCompatActivity {
         year = calendar.get(Calendar.YEAR);
         month = calendar.get(Calendar.MONTH);
         spinner.setSelection(month); //Select Current Month
+        monthIndex = month;
         // Set Event Listeners
         cmdGo.setOnClickListener(new View.OnClickListener() { //Command Button Click Listener
             @Override

@@ -160,7 +160,7 @@ public class AdminAttendenceActivity extends AppCompatActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getString("responsecode").equalsIgnoreCase("200")) {
                         attendances = Attendance.ParseJSONArray(jsonObject.getJSONArray("attendances"));
-                        recyclerView.setAdapter(new AttendanceAdapter(AdminAttendenceActivity.this, attendances));
+                        recyclerView.setAdapter(new AttendanceAdapter(AdminAttendenceActivity.this, attendances, true));
                         if (attendances.size() == 0)
                             Utils.showToast(AdminAttendenceActivity.this, "No Data Availabe");
                     }

@@ -82,6 +82,7 @@ public class AttendanceActivity extends AppCompatActivity {
         month = calendar.get(Calendar.MONTH);
 
         spinner.setSelection(month);
+        monthIndex = month;
 
         cmdGo.setOnClickListener(new View.OnClickListener() {
             @Override

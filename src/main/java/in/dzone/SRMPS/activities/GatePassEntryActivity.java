@@ -123,6 +123,7 @@ public class GatePassEntryActivity extends AppCompatActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                btnsignup.setText("Submit");
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
@@ -133,6 +134,7 @@ public class GatePassEntryActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 Utils.showToast(GatePassEntryActivity.this, error.getMessage());
+                btnsignup.setText("Submit");
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }

@@ -14,11 +14,18 @@ import java.util.List;
 public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceViewHolder> {
     private List<Attendance> attendances;
     private Context mContext;
+    private boolean mShowName;
 
 
     public AttendanceAdapter(Context context, List<Attendance> attendances) {
         this.attendances = attendances;
         this.mContext = context;
+    }
+
+    /** The admin's class on one day: each row names its student. */
+    public AttendanceAdapter(Context context, List<Attendance> attendances, boolean showName) {
+        this(context, attendances);
+        this.mShowName = showName;
     }
 
     @Override
@@ -37,7 +44,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceViewHolder
     @Override
     public void onBindViewHolder(AttendanceViewHolder holder, final int position) {
         final Attendance notice = attendances.get(position);
-        holder.lblTitle.setText(notice.getStatus());
+        holder.lblTitle.setText(mShowName ? notice.getName() + " - " + notice.getStatus() : notice.getStatus());
         holder.lblDate.setText(notice.getDate());
     }
 

@@ -78,7 +78,7 @@ public class Counter {
                                         badge.show();
                                     }
                                 }
-                                if (cntr == "MessageCounter") {
+                                if (cntr == "MessageCounter" || cntr == "StaffMessageCounter") {
                                     Integer MessageCounter = Integer.parseInt(jobj.getString("Counters"));
                                     if (MessageCounter > 0) {
                                         View target = activity.findViewById(R.id.viewMessages);

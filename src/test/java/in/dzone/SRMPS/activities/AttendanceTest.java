@@ -26,8 +26,12 @@ import in.dzone.SRMPS.School;
 import in.dzone.SRMPS.adapters.CalendarAdapter;
 
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.format.TextStyle;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -100,13 +104,19 @@ public class AttendanceTest {
         School.server().update("insert into tblattendence (Class,sec,Name,AdmissionNo,Day,Month,Date,Attendance,UserName) values"
                 + " ('VI','A','Aman Gupta','1003','','March',?,'Present','1003'), ('VI','A','Aman Gupta','1003','','March',?,'Absent','1003')",
                 "03-02-" + year, "03-03-" + year);
+        LocalDate today = LocalDate.now();
+        String ownRow = today.format(DateTimeFormatter.ofPattern("MM-28-yyyy"));
+        School.server().update("insert into tblattendence (Class,sec,Name,AdmissionNo,Day,Month,Date,Attendance,UserName) values"
+                + " ('VI','A','Aman Gupta','1003','',?,?,'Leave','1003')", today.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH), ownRow);
         AttendanceActivity screen = start(AttendanceActivity.class, null);
         LinearLayout months = (LinearLayout) screen.findViewById(R.id.layoutAttendance);
         School.waitFor(() -> months.getChildCount() == 12);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerAttendance);
+        assertTrue(text(row(list, 0), R.id.lblDate).startsWith(today.format(DateTimeFormatter.ofPattern("yyyy-MM-"))));
+        School.server().update("delete from tblattendence where AdmissionNo='1003' and Date=?", ownRow);
         ((Spinner) screen.findViewById(R.id.lblMonth)).setSelection(2);
         idle();
         screen.findViewById(R.id.cmdShow).performClick();
-        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerAttendance);
         assertEquals("Absent", text(row(list, 1), R.id.lblTitle));
         assertEquals(year + "-03-02", text(list.getChildAt(0), R.id.lblDate));
         View march = months.getChildAt(2);
@@ -169,8 +179,8 @@ public class AttendanceTest {
         pickDate(screen.findViewById(R.id.imgAttendance), 2025, 6, 2);
         screen.findViewById(R.id.cmdShow).performClick();
         RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerAttendance);
-        assertEquals("Present", text(row(list, 1), R.id.lblTitle));
-        assertEquals("Absent", text(list.getChildAt(0), R.id.lblTitle));
+        assertEquals("Rahul Sharma - Present", text(row(list, 1), R.id.lblTitle));
+        assertEquals("Priya Verma - Absent", text(list.getChildAt(0), R.id.lblTitle));
         assertEquals("2025-07-02", text(list.getChildAt(1), R.id.lblDate));
     }
 }

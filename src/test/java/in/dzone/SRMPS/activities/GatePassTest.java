@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -40,8 +39,7 @@ public class GatePassTest {
         School.login(RuntimeEnvironment.getApplication(), "G", "gate");
     }
 
-    static GatePassEntryActivity fill(String name, String mobile, String address, String purpose) {
-        GatePassEntryActivity entry = start(GatePassEntryActivity.class, null);
+    static GatePassEntryActivity fill(GatePassEntryActivity entry, String name, String mobile, String address, String purpose) {
         ((EditText) entry.findViewById(R.id.txtname)).setText(name);
         ((EditText) entry.findViewById(R.id.txtmobile)).setText(mobile);
         ((EditText) entry.findViewById(R.id.txtaddress)).setText(address);
@@ -61,15 +59,15 @@ public class GatePassTest {
 
     static String submitCode(GatePassEntryActivity entry, String code) throws InterruptedException {
         ((EditText) entry.findViewById(R.id.txtotp)).setText(code);
-        entry.findViewById(R.id.btnsignup).performClick();
-        School.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        Button signup = (Button) entry.findViewById(R.id.btnsignup);
+        signup.performClick();
+        School.waitFor(() -> signup.getText().toString().equals("Submit"));
         return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     @Test
     public void visitorVerifiedByTheCodeIsSavedAndListedForToday() throws Exception {
-        GatePassEntryActivity entry = fill("Sunil Mehta", "9300000001", "22 Lake Road", "Parent & teacher meeting");
+        GatePassEntryActivity entry = fill(start(GatePassEntryActivity.class, null), "Sunil Mehta", "9300000001", "22 Lake Road", "Parent & teacher meeting");
         assertEquals(View.VISIBLE, entry.findViewById(R.id.lnrsubmit).getVisibility());
 
         assertEquals("Your Data Submit Sucessfully", submitCode(entry, sentCode("9300000001")));
@@ -81,6 +79,10 @@ public class GatePassTest {
         assertEquals("Parent & teacher meeting", saved.get(0).get("Purpose"));
         assertEquals(LocalDate.now().toString(), saved.get(0).get("Date"));
 
+        fill(entry, "Kavita Rao", "9300000003", "8 Park Street", "Fee deposit");
+        assertEquals("Your Data Submit Sucessfully", submitCode(entry, sentCode("9300000003")));
+        assertEquals(1, School.server().rows("select * from tblvisitor where Name=?", "Kavita Rao").size());
+
         VisitorListActivity list = start(VisitorListActivity.class, null);
         View first = row((RecyclerView) list.findViewById(R.id.recyclervisitor), 0);
         assertEquals("Sunil Mehta", text(first, R.id.lblName));
@@ -90,7 +92,7 @@ public class GatePassTest {
 
     @Test
     public void aWrongCodeIsRefused() throws Exception {
-        GatePassEntryActivity entry = fill("Wrong Code Visitor", "9300000002", "1 Hill View", "Admission enquiry");
+        GatePassEntryActivity entry = fill(start(GatePassEntryActivity.class, null), "Wrong Code Visitor", "9300000002", "1 Hill View", "Admission enquiry");
         String wrong = sentCode("9300000002").equals("000000") ? "111111" : "000000";
 
         assertEquals("Incorrect OTP", submitCode(entry, wrong));
@@ -100,7 +102,7 @@ public class GatePassTest {
 
     @Test
     public void anEmptyFieldIsRefusedBeforeAnyCodeIsSent() throws Exception {
-        GatePassEntryActivity entry = fill("No Mobile", "", "3 Gandhi Nagar", "Delivery");
+        GatePassEntryActivity entry = fill(start(GatePassEntryActivity.class, null), "No Mobile", "", "3 Gandhi Nagar", "Delivery");
 
         assertEquals("Please Enter Mobile", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.GONE, entry.findViewById(R.id.lnrsubmit).getVisibility());

@@ -144,10 +144,14 @@ public class TimetableTest {
     public void parentsAcademicCalendarShowsTheChosenMonth() throws Exception {
         School.server().update("insert into tblacademiccalender (Title,Detail,File,Status,Type,Visible,Date)"
                 + " values ('Parent Teacher Meeting','','','1','Text','1',?)", LocalDate.now().withMonth(11).withDayOfMonth(14));
+        School.server().update("insert into tblacademiccalender (Title,Detail,File,Status,Type,Visible,Date)"
+                + " values ('Open Day','','','1','Text','1',?)", LocalDate.now().withDayOfMonth(28));
         School.login(RuntimeEnvironment.getApplication(), "P", "1003");
         AcademicCalenderActivity screen = start(AcademicCalenderActivity.class, null);
         LinearLayout months = (LinearLayout) screen.findViewById(R.id.layoutAcademicCalender);
         School.waitFor(() -> months.getChildCount() == 12);
+        assertTrue(html(months.getChildAt(LocalDate.now().getMonthValue() - 1), R.id.webViewMonth).contains("Open Day"));
+        School.server().update("delete from tblacademiccalender where Title='Open Day'");
 
         ((Spinner) screen.findViewById(R.id.lblMonth)).setSelection(10);
         School.waitFor(() -> screen.monthIndex == 10);
