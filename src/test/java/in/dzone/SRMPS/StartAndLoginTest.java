@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import in.dzone.SRMPS.activities.AdminActivity;
 import in.dzone.SRMPS.activities.Forgot_Password_Activity;
+import in.dzone.SRMPS.activities.GatePassEntryActivity;
 import in.dzone.SRMPS.activities.GatepassActivity;
 import in.dzone.SRMPS.activities.MessageActivity;
 import in.dzone.SRMPS.activities.ParentsActivity;
@@ -25,6 +29,7 @@ import in.dzone.SRMPS.config.Config;
 import in.dzone.SRMPS.utils.Utils;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -37,6 +42,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The start: splash, login, the five home screens and the accounts. */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {GateHomeShadows.RealTabHost.class, GateHomeShadows.RealTabSpec.class,
+        GateHomeShadows.RealActivityGroup.class, GateHomeShadows.EmbeddedActivities.class})
 public class StartAndLoginTest {
 
     static LoginActivity loginForm() {
@@ -71,7 +78,23 @@ public class StartAndLoginTest {
         String[][] users = {{"1001", "rahul123", HomeScreenActivity.class.getName()},
                 {"P1001", "parent123", ParentsActivity.class.getName()}, {"T01", "neha123", TeachersActivity.class.getName()},
                 {"admin", "admin123", AdminActivity.class.getName()}};
-        assertEquals(GatepassActivity.class.getName(), logIn(loginForm(), "gate", "gate123").getComponent().getClassName());
+        Intent gate = logIn(loginForm(), "gate", "gate123");
+        assertEquals(GatepassActivity.class.getName(), gate.getComponent().getClassName());
+        GatepassActivity gateHome = Robolectric.buildActivity(GatepassActivity.class, gate).setup().get();
+        TabHost tabHost = (TabHost) gateHome.findViewById(android.R.id.tabhost);
+        TabWidget tabs = tabHost.getTabWidget();
+        assertEquals("Add Visitor", ((TextView) tabs.getChildAt(0).findViewById(android.R.id.title)).getText().toString());
+        assertEquals("Visitor List", ((TextView) tabs.getChildAt(1).findViewById(android.R.id.title)).getText().toString());
+        RecyclerView visitors = (RecyclerView) gateHome.getCurrentActivity().findViewById(R.id.recyclervisitor);
+        School.waitFor(() -> visitors.getAdapter() != null);
+        int listed = visitors.getAdapter().getItemCount();
+        tabHost.setCurrentTab(0);
+        assertTrue(gateHome.getCurrentActivity() instanceof GatePassEntryActivity);
+        School.server().update("insert into tblvisitor (VisitorNo,Name,Mobile,Address,Purpose,Date) values"
+                + " (90,'Tab Visitor','9300000090','Gate','Delivery',?)", LocalDate.now().toString());
+        tabHost.setCurrentTab(1);
+        School.waitFor(() -> visitors.getAdapter().getItemCount() == listed + 1);
+        assertEquals(listed + 1, visitors.getAdapter().getItemCount());
         for (String[] user : users) {
             Intent home = logIn(loginForm(), user[0], user[1]);
             assertEquals(user[2], home.getComponent().getClassName());

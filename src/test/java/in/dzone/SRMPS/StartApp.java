@@ -3,13 +3,14 @@ package in.dzone.SRMPS;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -19,15 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The README's start command (not part of the test suite): the stand-ins, then the app from its launcher,
  * SplashActivity, under Robolectric, logging in as -Dsrmps.user / -Dsrmps.password. It prints what each screen
- * it reaches shows and saves the home screen as target/home.png.
+ * it reaches shows (the gate keeper's two tabs, or the login's alert when no home opens) and saves the home screen
+ * as target/home.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {GateHomeShadows.RealTabHost.class, GateHomeShadows.RealTabSpec.class,
+        GateHomeShadows.RealActivityGroup.class, GateHomeShadows.EmbeddedActivities.class})
 public class StartApp {
 
     @Test
@@ -36,13 +42,13 @@ public class StartApp {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         print(splash);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        Activity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         print(login);
-        ((EditText) login.findViewById(R.id.txtusername)).setText(System.getProperty("srmps.user", "1001"));
-        ((EditText) login.findViewById(R.id.txtpassword)).setText(System.getProperty("srmps.password", "rahul123"));
-        login.findViewById(R.id.btnlogin).performClick();
-        School.waitFor(login::isFinishing);
-        Intent next = shadowOf(login).getNextStartedActivity();
+        Intent next = StartAndLoginTest.logIn(login, System.getProperty("srmps.user", "1001"), System.getProperty("srmps.password", "rahul123"));
+        if (next == null) {
+            System.out.println("== alert: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            return;
+        }
         Activity home = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next)
                 .setup().get();
         School.waitFor(() -> false);
@@ -54,6 +60,11 @@ public class StartApp {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: target/home.png");
+        if (home instanceof TabActivity) {
+            ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+            School.waitFor(() -> false);
+            print(home);
+        }
     }
 
     static void print(Activity screen) {
