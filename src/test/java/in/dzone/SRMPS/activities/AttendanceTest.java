@@ -9,9 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,8 +27,11 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import in.dzone.SRMPS.LoginActivity;
+import in.dzone.SRMPS.MyGcmListenerService;
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
+import in.dzone.SRMPS.SplashActivity;
 import in.dzone.SRMPS.adapters.CalendarAdapter;
 
 import java.time.Duration;
@@ -36,6 +45,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -128,7 +138,7 @@ public class AttendanceTest {
     }
 
     @Test
-    public void teacherTakesAttendanceThenASecondSaveUpdatesIt() throws Exception {
+    public void teacherTakesAttendanceThenASecondSaveUpdatesItAndThePushOpensTheCalendar() throws Exception {
         School.login(RuntimeEnvironment.getApplication(), "T", "T01");
         TakeAttendanceActivity screen = start(TakeAttendanceActivity.class, null);
         LinearLayout students = (LinearLayout) screen.findViewById(R.id.layoutAttendance);
@@ -152,6 +162,26 @@ public class AttendanceTest {
                 rows("select AdmissionNo, Attendance from tblattendence where Date='02-05-2024' order by AdmissionNo").toString());
         assertEquals(2, rows("select * from sms where message like '%02-05-2024%'").size());
         assertEquals(4, rows("select * from push where message like '%02-05-2024%'").size());
+        pushOpensItsScreen(rows("select message, OpenActivity from push where token='gcm-P1001' and message like '%02-05-2024%'").get(0));
+    }
+
+    /** Hands a push to the parent's phone (the service declared for GCM's pushes), then taps its notification: the calendar opens after the login. */
+    static void pushOpensItsScreen(Map<String, Object> push) throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "P", "1001");
+        Bundle data = new Bundle();
+        data.putString("message", (String) push.get("message"));
+        data.putString("OpenActivity", (String) push.get("OpenActivity"));
+        ResolveInfo receiver = RuntimeEnvironment.getApplication().getPackageManager().resolveService(
+                new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(RuntimeEnvironment.getApplication().getPackageName()), 0);
+        assertEquals(MyGcmListenerService.class.getName(), receiver.serviceInfo.name);
+        Robolectric.buildService(MyGcmListenerService.class).create().get().onMessageReceived("gcm", data);
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(push.get("message"), shadowOf(notification).getContentText());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        assertEquals(AttendanceCalenderActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Marks the two students, picks 5 Feb 2024 and submits; waits for the screen's alert. */
