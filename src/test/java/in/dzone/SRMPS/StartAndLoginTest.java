@@ -95,6 +95,7 @@ public class StartAndLoginTest {
         tabHost.setCurrentTab(1);
         School.waitFor(() -> visitors.getAdapter().getItemCount() == listed + 1);
         assertEquals(listed + 1, visitors.getAdapter().getItemCount());
+        School.server().update("delete from tblvisitor where Name='Tab Visitor'");
         for (String[] user : users) {
             Intent home = logIn(loginForm(), user[0], user[1]);
             assertEquals(user[2], home.getComponent().getClassName());
