@@ -81,7 +81,7 @@ public class LoginActivity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         final String userId = txtusername.getText().toString().trim();
         String URL = String.format(Config.getServerURL() + Config.URL_LOGIN,
-                RemoveNull.RemoveSpaceFromString(userId), RemoveNull.RemoveSpaceFromString(txtpassword.getText().toString()));
+                RemoveNull.EncodeQueryValue(userId), RemoveNull.EncodeQueryValue(txtpassword.getText().toString()));
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {

@@ -109,8 +109,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
 
             RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
             String URL = String.format(Config.getServerURL() + Config.URL_CHANGEPASSWORD
-                    , RemoveNull.RemoveSpaceFromString(lbloldpassword.getText().toString())
-                    , RemoveNull.RemoveSpaceFromString(lblnewpassword.getText().toString()));
+                    , RemoveNull.EncodeQueryValue(lbloldpassword.getText().toString())
+                    , RemoveNull.EncodeQueryValue(lblnewpassword.getText().toString()));
             progressDialog.setTitle("Please Wait");
             progressDialog.setMessage("Update Data");
             progressDialog.show();

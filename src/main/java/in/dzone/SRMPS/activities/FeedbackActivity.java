@@ -75,7 +75,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
         else {
             RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
             String URL = String.format(Config.getServerURL() + Config.URL_FEEDBACK, token,
-                    RemoveNull.RemoveSpaceFromString(txtfeedback.getText().toString()));
+                    RemoveNull.EncodeQueryValue(txtfeedback.getText().toString()));
             progressDialog.setTitle("Please Wait");
             progressDialog.show();
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,

@@ -88,10 +88,10 @@ public class GatePassEntryActivity extends AppCompatActivity {
     }
 
     private void saveGatePass() {
-        String Name = RemoveNull.RemoveSpaceFromString(txtname.getText().toString());
-        String Address = RemoveNull.RemoveSpaceFromString(txtaddress.getText().toString());
-        String Mobile = RemoveNull.RemoveSpaceFromString(txtmobile.getText().toString());
-        String Purpose = RemoveNull.RemoveSpaceFromString(txtpurpuse.getText().toString());
+        String Name = RemoveNull.EncodeQueryValue(txtname.getText().toString());
+        String Address = RemoveNull.EncodeQueryValue(txtaddress.getText().toString());
+        String Mobile = RemoveNull.EncodeQueryValue(txtmobile.getText().toString());
+        String Purpose = RemoveNull.EncodeQueryValue(txtpurpuse.getText().toString());
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
 
         String URL = String.format(Config.getServerURL() + Config.URL_ADDVISITOR, Name, Address, Mobile, Purpose);

@@ -129,7 +129,7 @@ public class LeaveActivity extends AppCompatActivity implements View.OnClickList
 
         String startDate = convertDate(txtStart.getText().toString());
         String endDate = convertDate(txtEnd.getText().toString());
-        String Reason = RemoveNull.RemoveSpaceFromString(txtReason.getText().toString());
+        String Reason = RemoveNull.EncodeQueryValue(txtReason.getText().toString());
 
         if (startDate.equalsIgnoreCase("")) {
             Utils.showAlert(LeaveActivity.this, "Please Select Start Date");
