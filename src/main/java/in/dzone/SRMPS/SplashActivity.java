@@ -46,6 +46,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
 
                 Log.e("Execute Timer ", "");
 

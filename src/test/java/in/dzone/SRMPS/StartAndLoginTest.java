@@ -167,6 +167,16 @@ public class StartAndLoginTest {
     }
 
     @Test
+    public void aPasswordWithReservedCharactersLogsIn() throws Exception {
+        School.server().update("update tblstaff set password='ravi #1+2%' where username='T02'");
+        try {
+            assertEquals(TeachersActivity.class.getName(), logIn(loginForm(), "T02", "ravi #1+2%").getComponent().getClassName());
+        } finally {
+            School.server().update("update tblstaff set password='ravi123' where username='T02'");
+        }
+    }
+
+    @Test
     public void switchingToAnotherSavedAccountOpensItsHome() throws Exception {
         logIn(loginForm(), "1001", "rahul123");
         logIn(loginForm(), "1001", "rahul123");

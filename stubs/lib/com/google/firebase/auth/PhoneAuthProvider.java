@@ -1,7 +1,9 @@
 /*
  * A plain stand-in for Firebase phone sign-in (Firebase can't be had here): verifyPhoneNumber makes a
  * six-digit code, logs it with android.util.Log (tag "PhoneAuthProvider") as the text the phone would
- * get, and calls onCodeSent; FirebaseAuth.signInWithCredential accepts only that code.
+ * get, and calls onCodeSent; FirebaseAuth.signInWithCredential accepts only that code. As the real one, it fails the
+ * verification of a number that is no phone number (a + and 10 to 15 digits), and getCredential refuses an empty
+ * verification id.
  */
 package com.google.firebase.auth;
 
@@ -29,6 +31,10 @@ public class PhoneAuthProvider {
 
     public void verifyPhoneNumber(String phoneNumber, long timeout, TimeUnit unit, Activity activity,
                                   OnVerificationStateChangedCallbacks callbacks) {
+        if (!phoneNumber.matches("\\+[1-9]\\d{9,14}")) {
+            callbacks.onVerificationFailed(new FirebaseException("Invalid phone number: " + phoneNumber));
+            return;
+        }
         String verificationId = UUID.randomUUID().toString();
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(verificationId, code);
@@ -37,6 +43,9 @@ public class PhoneAuthProvider {
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("No verification id");
+        }
         return new PhoneAuthCredential(verificationId, code);
     }
 

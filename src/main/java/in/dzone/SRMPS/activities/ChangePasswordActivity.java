@@ -132,9 +132,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
                                 else if(responseCode.equalsIgnoreCase("202")) {
 
                                     Utils.showAlert(ChangePasswordActivity.this, "Invalid Old Password");
+                                } else {
+                                    Utils.showAlert(ChangePasswordActivity.this, "Failed to Submit Data!!");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Utils.showAlert(ChangePasswordActivity.this, "Failed to Submit Data!!");
                             }
                             if (progressDialog != null && progressDialog.isShowing())
                             {

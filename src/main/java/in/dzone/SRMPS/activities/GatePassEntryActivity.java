@@ -64,6 +64,7 @@ public class GatePassEntryActivity extends AppCompatActivity {
                     Utils.showAlert(GatePassEntryActivity.this, "Please Enter Purpuse");
                 } else {
                     phoneNumber = "+91" + txtmobile.getText().toString();
+                    verificationCode = null;
                     PhoneAuthProvider.getInstance().verifyPhoneNumber(phoneNumber, 60, TimeUnit.SECONDS, GatePassEntryActivity.this, mCallback);
                     lnrdetail.setVisibility(View.GONE);
                     lnrsubmit.setVisibility(View.VISIBLE);
@@ -76,7 +77,9 @@ public class GatePassEntryActivity extends AppCompatActivity {
         btnsignup.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (btnsignup.getText().equals("Submit")) {
+                if (verificationCode == null) {
+                    Utils.showAlert(GatePassEntryActivity.this, "Verification Code Not Received");
+                } else if (btnsignup.getText().equals("Submit")) {
                     btnsignup.setText("Verifying..");
                     otp = txtotp.getText().toString();
                     PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationCode, otp);
@@ -118,10 +121,13 @@ public class GatePassEntryActivity extends AppCompatActivity {
                         lnrsubmit.setVisibility(View.GONE);
                         lnrdetail.setVisibility(View.VISIBLE);
                         Utils.showAlert(GatePassEntryActivity.this, "Your Data Submit Sucessfully");
+                    } else {
+                        Utils.showAlert(GatePassEntryActivity.this, "Failed to Submit Data!!");
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showAlert(GatePassEntryActivity.this, "Failed to Submit Data!!");
                 }
                 btnsignup.setText("Submit");
                 if (progressDialog != null && progressDialog.isShowing()) {

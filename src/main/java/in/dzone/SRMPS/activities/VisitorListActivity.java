@@ -97,7 +97,6 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
             Curyear = this.c.get(Calendar.YEAR);
             month = this.c.get(Calendar.MONTH);
             day = this.c.get(Calendar.DAY_OF_MONTH);
-            CPage=0;
             showDatePickerDialog(txtdate);
         }
         if (v.getId() == R.id.btnleft) {
@@ -133,6 +132,7 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
             public void onDateSet(DatePicker view, int year, int MonthOfYear, int DayOfMonth) {
                 c.set(year, MonthOfYear, DayOfMonth);
                 txtdate.setText(DayOfMonth + "-" + (MonthOfYear + 1) + "-" + year);
+                CPage=0;
                 bindData(convertDate(txtdate.getText().toString()));
             }
         }, Curyear, month, day);
@@ -183,15 +183,18 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
 
                                 if(visitors.size()>0){
                                     empty.setVisibility(View.GONE);
-                                }else{
+                                }else if(CurrentPage==0){
                                     empty.setVisibility(View.VISIBLE);
                                 }
 
                                 callback.onSuccess(visitors);
 
+                            } else {
+                                callback.onSuccess(new ArrayList<Visitor>());
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            callback.onSuccess(new ArrayList<Visitor>());
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -205,6 +208,7 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
                         error.printStackTrace();
                         String msg = "Failed to Load Data!!";
                         Utils.showToast(VisitorListActivity.this,msg);
+                        callback.onSuccess(new ArrayList<Visitor>());
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
@@ -271,13 +275,10 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
                                                 Utils.showToast(VisitorListActivity.this,"No More Data Available");
                                             }
 
-
-
+                                            visitorAdapter.notifyDataSetChanged();
+                                            visitorAdapter.setLoaded();
                                         }
                                     });
-
-                                    visitorAdapter.notifyDataSetChanged();
-                                    visitorAdapter.setLoaded();
 
                                 }
                             }, 5000);

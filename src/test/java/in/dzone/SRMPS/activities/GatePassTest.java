@@ -4,10 +4,14 @@ import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.row;
 import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.start;
 import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
@@ -15,8 +19,13 @@ import android.widget.EditText;
 
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
+import in.dzone.SRMPS.adapters.VisitorAdapter;
+import in.dzone.SRMPS.config.Config;
+import in.dzone.SRMPS.model.Visitor;
 
+import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -28,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The gate keeper's visitor entry (verified by a code sent to the visitor's phone) and the day's visitor list. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,9 +90,12 @@ public class GatePassTest {
         assertEquals("Parent & teacher meeting", saved.get(0).get("Purpose"));
         assertEquals(LocalDate.now().toString(), saved.get(0).get("Date"));
 
-        fill(entry, "Kavita Rao", "9300000003", "8 Park Street", "Fee deposit");
+        fill(entry, "Kavita Rao", "9300000003", "Flat #4, 8 Park Street", "Fee deposit + form, 50% paid");
         assertEquals("Your Data Submit Sucessfully", submitCode(entry, sentCode("9300000003")));
-        assertEquals(1, School.server().rows("select * from tblvisitor where Name=?", "Kavita Rao").size());
+        List<Map<String, Object>> second = School.server().rows("select Address, Purpose from tblvisitor where Name=?", "Kavita Rao");
+        assertEquals(1, second.size());
+        assertEquals("Flat #4, 8 Park Street", second.get(0).get("Address"));
+        assertEquals("Fee deposit + form, 50% paid", second.get(0).get("Purpose"));
 
         VisitorListActivity list = start(VisitorListActivity.class, null);
         View first = row((RecyclerView) list.findViewById(R.id.recyclervisitor), 0);
@@ -101,11 +115,100 @@ public class GatePassTest {
     }
 
     @Test
+    public void submittingWhenNoCodeWasSentIsRefused() throws Exception {
+        GatePassEntryActivity entry = fill(start(GatePassEntryActivity.class, null), "Short Number", "12345", "5 Mall Road", "Meeting");
+        assertEquals("verification fialed", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("Verification Code Not Received", submitCode(entry, "123456"));
+        assertEquals(0, School.server().rows("select * from tblvisitor where Name=?", "Short Number").size());
+    }
+
+    @Test
     public void anEmptyFieldIsRefusedBeforeAnyCodeIsSent() throws Exception {
         GatePassEntryActivity entry = fill(start(GatePassEntryActivity.class, null), "No Mobile", "", "3 Gandhi Nagar", "Delivery");
 
         assertEquals("Please Enter Mobile", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(View.GONE, entry.findViewById(R.id.lnrsubmit).getVisibility());
         assertTrue(ShadowLog.getLogsForTag("PhoneAuthProvider").isEmpty());
+    }
+
+    /** Visitors of a day, added straight to the table, then that day picked on the visitor list. */
+    static VisitorListActivity listOf(LocalDate day, int count) throws Exception {
+        for (int i = 1; i <= count; i++) {
+            School.server().update("insert into tblvisitor (VisitorNo, Name, Mobile, Address, Purpose, Date) values (?, ?, '9300000100', 'Gate Road', 'Paging', ?)",
+                    i, "Visitor " + i + " of " + day, day);
+        }
+        VisitorListActivity list = start(VisitorListActivity.class, null);
+        School.waitFor(() -> list.visitorAdapter != null);
+        pick(list, day);
+        return list;
+    }
+
+    static void pick(VisitorListActivity list, LocalDate day) throws InterruptedException {
+        VisitorAdapter shown = list.visitorAdapter;
+        list.findViewById(R.id.txtdate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        School.waitFor(() -> list.visitorAdapter != shown && ("Visitor 1 of " + day).equals(names(list).get(0)));
+    }
+
+    static List<String> names(VisitorListActivity list) {
+        List<String> names = new ArrayList<>();
+        for (Visitor visitor : list.totalvisitor) {
+            names.add(visitor == null ? null : visitor.getName());
+        }
+        return names;
+    }
+
+    /** Scrolls to the end of the first page and runs the list's delayed load of the next. */
+    static RecyclerView loadMore(VisitorListActivity list) {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclervisitor);
+        ShadowToast.reset();
+        rows.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        return rows;
+    }
+
+    @Test
+    public void theNextPageIsAskedForOnceAndACancelledDatePickerKeepsThePage() throws Exception {
+        LocalDate day = LocalDate.of(2025, 1, 15);
+        VisitorListActivity list = listOf(day, 12);
+
+        list.findViewById(R.id.txtdate).performClick();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).cancel();
+        RecyclerView rows = loadMore(list);
+        rows.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        School.waitFor(() -> names(list).size() >= 12 && !names(list).contains(null));
+
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            expected.add("Visitor " + i + " of " + day);
+        }
+        assertEquals(expected, names(list));
+    }
+
+    @Test
+    public void aFailedOrEmptyNextPageEndsTheListWithoutTheLoadingRow() throws Exception {
+        LocalDate day = LocalDate.of(2025, 1, 16);
+        VisitorListActivity list = listOf(day, 10);
+
+        String web = Config.WEB_SERVER_BASE;
+        Config.WEB_SERVER_BASE = web + "/down";
+        try {
+            loadMore(list);
+            School.waitFor(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Config.WEB_SERVER_BASE = web;
+        }
+        assertEquals(10, names(list).size());
+        assertFalse(names(list).contains(null));
+
+        pick(list, day);
+        loadMore(list);
+        School.waitFor(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, names(list).size());
+        assertEquals(View.GONE, list.findViewById(R.id.empty).getVisibility());
     }
 }

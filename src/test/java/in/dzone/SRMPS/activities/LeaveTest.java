@@ -180,20 +180,20 @@ public class LeaveTest {
         login("G", "gate");
         ChangePasswordActivity screen = start(ChangePasswordActivity.class, null);
         type(screen, R.id.lbloldpassword, "gate123");
-        type(screen, R.id.lblnewpassword, "gate 456");
+        type(screen, R.id.lblnewpassword, "gate #45+6%");
         type(screen, R.id.lblconfirmpassword, "gate 465");
         screen.findViewById(R.id.change_password).performClick();
         assertEquals("Password Don't Match", ((TextView) screen.findViewById(R.id.lblnewpassword)).getError().toString());
 
         type(screen, R.id.lbloldpassword, "gate321");
-        type(screen, R.id.lblconfirmpassword, "gate 456");
+        type(screen, R.id.lblconfirmpassword, "gate #45+6%");
         screen.findViewById(R.id.change_password).performClick();
         waitForAlert("Invalid Old Password");
 
         type(screen, R.id.lbloldpassword, "gate123");
         screen.findViewById(R.id.change_password).performClick();
         waitForAlert("Password Change Sucessfully");
-        assertEquals("gate 456", School.server().rows("select password from tblstaff where username='gate'").get(0).get("password"));
+        assertEquals("gate #45+6%", School.server().rows("select password from tblstaff where username='gate'").get(0).get("password"));
         School.server().update("update tblstaff set password='gate123' where username='gate'");
     }
 
