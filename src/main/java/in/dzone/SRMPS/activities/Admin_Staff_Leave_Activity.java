@@ -41,6 +41,7 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
     Integer RecordPerPage = 10;
     Integer CPage = 0;
     ProgressDialog progressDialog;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,9 +98,14 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
                                 staffleaves = StaffLeaveList.ParseJSONArray(mmem);
                                 callback.onSuccess(staffleaves);
 
+                            } else {
+                                Utils.showToast(Admin_Staff_Leave_Activity.this, "Failed to Load Data!!");
+                                callback.onSuccess(new ArrayList<StaffLeaveList>());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(Admin_Staff_Leave_Activity.this, "Failed to Load Data!!");
+                            callback.onSuccess(new ArrayList<StaffLeaveList>());
                         }
                         if(progressDialog!=null && progressDialog.isShowing())
                         {
@@ -118,6 +124,7 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
                 {
                     progressDialog.dismiss();
                 }
+                callback.onSuccess(new ArrayList<StaffLeaveList>());
 
             }
 
@@ -126,6 +133,7 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
     }
@@ -154,7 +162,7 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
                             staffleaveadapter.notifyItemInserted(totalhomework.size() - 1);
 
                             //Load more data for reyclerview
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     fetchhomeworkes(RecordPerPage, CPage, new VolleyCallback() {
@@ -180,11 +188,10 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
                                                 staffleaveadapter.setMoreDataAvailable(false);
                                                 Utils.showToast(Admin_Staff_Leave_Activity.this, "No More Data Available");
                                             }
-
+                                            staffleaveadapter.notifyDataSetChanged();
+                                            staffleaveadapter.setLoaded();
                                         }
                                     });
-                                    staffleaveadapter.notifyDataSetChanged();
-                                    staffleaveadapter.setLoaded();
                                 }
                             }, 5000);
                         }
@@ -197,6 +204,14 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
 
     public void initActionBar() {
         getSupportActionBar().setTitle("Staff Leave Application List");

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -148,6 +149,9 @@ public class LeaveTest {
         assertEquals(10, list.getAdapter().getItemCount());
 
         list.scrollToPosition(9);
+        School.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        list.scrollBy(0, 10000); // at the end again before the page came
         School.waitFor(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(School.server().rows("select * from tblstaffleave").size(), list.getAdapter().getItemCount());
         list.scrollToPosition(10);
