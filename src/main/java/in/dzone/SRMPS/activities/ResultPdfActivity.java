@@ -40,6 +40,7 @@ public class ResultPdfActivity extends AppCompatActivity {
     String token;
     Integer RecordPerPage=10;
     Integer CPage=0;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,6 +69,9 @@ public class ResultPdfActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
 
@@ -88,9 +92,14 @@ public class ResultPdfActivity extends AppCompatActivity {
                                 results = ResultPdf.ParseJSONArray(jsonObject.getJSONArray("resultpdfs"));
                                 Log.e("Notice-" + results.size());
                                 callback.onSuccess(results);
+                            } else {
+                                Utils.showToast(ResultPdfActivity.this, "Failed to Load Data!!");
+                                callback.onSuccess(new ArrayList<ResultPdf>());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(ResultPdfActivity.this, "Failed to Load Data!!");
+                            callback.onSuccess(new ArrayList<ResultPdf>());
                         }
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -104,12 +113,14 @@ public class ResultPdfActivity extends AppCompatActivity {
                 Utils.showToast(ResultPdfActivity.this, msg);
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                callback.onSuccess(new ArrayList<ResultPdf>());
             }
         });
 
         int socketTimeout = Config.socketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
 
     }
@@ -155,7 +166,7 @@ public class ResultPdfActivity extends AppCompatActivity {
                     public void onLoadMore() {
                         totalresultpdf.add(null);
                         resultpdfAdapter.notifyItemInserted(totalresultpdf.size() - 1);
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 fetchNotice(RecordPerPage,CPage, new VolleyCallback() {
@@ -182,11 +193,10 @@ public class ResultPdfActivity extends AppCompatActivity {
                                             resultpdfAdapter.setMoreDataAvailable(false);
                                             Utils.showToast(ResultPdfActivity.this, "No More Data Available");
                                         }
+                                        resultpdfAdapter.notifyDataSetChanged();
+                                        resultpdfAdapter.setLoaded();
                                     }
                                 });
-
-                                resultpdfAdapter.notifyDataSetChanged();
-                                resultpdfAdapter.setLoaded();
                             }
                         }, 5000);
                     }

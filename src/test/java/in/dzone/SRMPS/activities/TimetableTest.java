@@ -232,6 +232,7 @@ public class TimetableTest {
         list.scrollToPosition(9);
         School.waitFor(() -> screen.totalresultpdf.size() == 11);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        list.scrollBy(0, 10000); // at the end again before the page came
         School.waitFor(() -> screen.totalresultpdf.size() == 11 && screen.totalresultpdf.get(10) != null);
         assertEquals("Class Test 11", screen.totalresultpdf.get(10).getTitle());
         assertEquals(11, list.getAdapter().getItemCount());
