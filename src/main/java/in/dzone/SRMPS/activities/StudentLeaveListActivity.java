@@ -41,6 +41,7 @@ public class StudentLeaveListActivity extends AppCompatActivity {
     String Type="";
 
     LeaveListAdapter leavelistAdapter;
+    Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -52,7 +53,7 @@ public class StudentLeaveListActivity extends AppCompatActivity {
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override public void run() {
 
                                 // Stop animation (This will be after 3 seconds)
@@ -113,6 +114,7 @@ public class StudentLeaveListActivity extends AppCompatActivity {
                             bindData();
                         }
                         else {
+                            bindData();
                             Toast toast = Toast.makeText(StudentLeaveListActivity.this,"No Data Availabe",Toast.LENGTH_SHORT);
                             toast.show();
                         }
@@ -121,6 +123,7 @@ public class StudentLeaveListActivity extends AppCompatActivity {
                 }
                 catch (Exception e){
                     e.printStackTrace();
+                    Utils.showToast(StudentLeaveListActivity.this, "Failed to Load Data!!");
                 }
 
                 if (progressDialog != null && progressDialog.isShowing()) {
@@ -141,7 +144,15 @@ public class StudentLeaveListActivity extends AppCompatActivity {
         int socketTimeout = Config.socketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
     private void bindData(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

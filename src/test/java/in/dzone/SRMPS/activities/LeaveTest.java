@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,14 +21,17 @@ import android.widget.TextView;
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +140,22 @@ public class LeaveTest {
         first.findViewById(R.id.layoutLeavelist).performClick();
         TextView leavefor = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.lblleavefor);
         assertEquals("From : 11-04-2025 To : 11-06-2025", leavefor.getText().toString());
+    }
+
+    @Test
+    public void teacherLeavingRightAfterASwipeGetsNoLateDialog() throws Exception {
+        login("T", "T01");
+        ActivityController<StudentLeaveListActivity> controller = Robolectric.buildActivity(StudentLeaveListActivity.class,
+                intent(StudentLeaveListActivity.class, "Staff")).setup();
+        StudentLeaveListActivity screen = controller.get();
+        row((RecyclerView) screen.findViewById(R.id.recyclerStudentLeaveList), 0);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(screen.swipeRefreshLayout)).onRefresh();
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
