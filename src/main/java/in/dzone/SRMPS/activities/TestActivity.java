@@ -61,6 +61,8 @@ public class TestActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
     }
 
     private void fetchTest(){
@@ -81,6 +83,7 @@ public class TestActivity extends AppCompatActivity
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    Utils.showToast(TestActivity.this, "Failed to Load Data!!");
                 }
                 if(progressDialog != null && progressDialog.isShowing() == true)progressDialog.dismiss();
             }
@@ -94,6 +97,7 @@ public class TestActivity extends AppCompatActivity
                 if(progressDialog != null && progressDialog.isShowing() == true)progressDialog.dismiss();
             }
         });
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 

@@ -70,7 +70,8 @@ public class TestMarksActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
 
     }
 
@@ -91,7 +92,7 @@ public class TestMarksActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    Utils.showToast(TestMarksActivity.this, "Failed to Load Data!!");
                 }
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -108,6 +109,7 @@ public class TestMarksActivity extends AppCompatActivity {
                 }
             }
         });
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 

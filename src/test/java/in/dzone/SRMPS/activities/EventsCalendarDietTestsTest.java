@@ -1,6 +1,7 @@
 package in.dzone.SRMPS.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,5 +119,14 @@ public class EventsCalendarDietTestsTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Subject : Mathematics", text(english, R.id.lblsubject));
         assertEquals("Obtain Marks : 20", text(english, R.id.lblobtainmarks));
+    }
+
+    @Test
+    public void testsAndMarksLeftWhileLoadingCloseTheirDialogs() throws Exception {
+        ActivityController<TestActivity> tests = Robolectric.buildActivity(TestActivity.class).create().destroy();
+        assertFalse(tests.get().progressDialog.isShowing());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestMarksActivity.class).putExtra("Test Name", "Unit Test 1");
+        ActivityController<TestMarksActivity> marks = Robolectric.buildActivity(TestMarksActivity.class, intent).create().destroy();
+        assertFalse(marks.get().progressDialog.isShowing());
     }
 }
