@@ -155,15 +155,17 @@ public class LeaveActivity extends AppCompatActivity implements View.OnClickList
                                 if (responseCode.equalsIgnoreCase("200")) {
                                     Reset();
                                     Utils.showAlert(LeaveActivity.this, "Leave Applied Successfully");
-                                }
-                                if (responseCode.equalsIgnoreCase("202")) {
+                                } else if (responseCode.equalsIgnoreCase("202")) {
                                     Reset();
                                     Utils.showAlert(LeaveActivity.this, "Leave already  Submitted for Today");
+                                } else {
+                                    Utils.showAlert(LeaveActivity.this, "Failed to Submit Data!!");
                                 }
 
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Utils.showAlert(LeaveActivity.this, "Failed to Submit Data!!");
                             }
 
                             if (progressDialog != null && progressDialog.isShowing()) {
