@@ -13,6 +13,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,13 +21,17 @@ import android.widget.TextView;
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -138,6 +143,22 @@ public class LeaveTest {
     }
 
     @Test
+    public void teacherLeavingRightAfterASwipeGetsNoLateDialog() throws Exception {
+        login("T", "T01");
+        ActivityController<StudentLeaveListActivity> controller = Robolectric.buildActivity(StudentLeaveListActivity.class,
+                intent(StudentLeaveListActivity.class, "Staff")).setup();
+        StudentLeaveListActivity screen = controller.get();
+        row((RecyclerView) screen.findViewById(R.id.recyclerStudentLeaveList), 0);
+        Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) refresh.get(screen.swipeRefreshLayout)).onRefresh();
+        int shown = ShadowDialog.getShownDialogs().size();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
     public void adminPagesTheStaffLeave() throws Exception {
         login("A", "admin");
         Admin_Staff_Leave_Activity screen = start(Admin_Staff_Leave_Activity.class, null);
@@ -148,6 +169,9 @@ public class LeaveTest {
         assertEquals(10, list.getAdapter().getItemCount());
 
         list.scrollToPosition(9);
+        School.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        list.scrollBy(0, 10000); // at the end again before the page came
         School.waitFor(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(School.server().rows("select * from tblstaffleave").size(), list.getAdapter().getItemCount());
         list.scrollToPosition(10);
