@@ -174,11 +174,11 @@ public class DietActivity extends AppCompatActivity {
     private void initiateHashMap() {
         DietMap.clear();
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             DietMap.put(String.valueOf(i), new ArrayList<Diet>());
         }
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             daysMap.put(dayfull[i], String.valueOf(i));
         }
 
@@ -186,7 +186,7 @@ public class DietActivity extends AppCompatActivity {
             int monthIndex = Integer.parseInt(daysMap.get(diets.get(i).getDay()));
             DietMap.get(String.valueOf(monthIndex)).add(diets.get(i));
         }
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             Log.e("Records for Index - " + (i + 1) + "-" + DietMap.get(String.valueOf(i)).size());
         }
 
@@ -196,7 +196,7 @@ public class DietActivity extends AppCompatActivity {
     private void populateHashMap() {
         layoutDay.removeAllViews();
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             ArrayList<Diet> diets = DietMap.get(String.valueOf(i));
             layoutDay.addView(getView(diets, i));
 

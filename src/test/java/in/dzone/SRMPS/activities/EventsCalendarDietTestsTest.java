@@ -97,11 +97,28 @@ public class EventsCalendarDietTestsTest {
     public void dietShowsEachDaysMenu() throws Exception {
         DietActivity screen = start(DietActivity.class, null);
         LinearLayout days = (LinearLayout) screen.findViewById(R.id.layoutDiet);
-        School.waitFor(() -> days.getChildCount() == 6);
+        School.waitFor(() -> days.getChildCount() == 7);
         View tuesday = days.getChildAt(1);
         assertEquals("Tuesday", text(tuesday, R.id.lblDay));
         String html = shadowOf((WebView) tuesday.findViewById(R.id.webViewDay)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<td>Idli sambar</td>"));
+    }
+
+    @Test
+    public void dietShowsSundaysMenuWithTheOtherDays() throws Exception {
+        School.server().update("insert into tbldiet (Day,SDiet) values ('Sunday','Aloo puri')");
+        try {
+            DietActivity screen = start(DietActivity.class, null);
+            LinearLayout days = (LinearLayout) screen.findViewById(R.id.layoutDiet);
+            School.waitFor(() -> days.getChildCount() == 7);
+            assertEquals(7, days.getChildCount());
+            View sunday = days.getChildAt(6);
+            assertEquals("Sunday", text(sunday, R.id.lblDay));
+            String html = shadowOf((WebView) sunday.findViewById(R.id.webViewDay)).getLastLoadDataWithBaseURL().data;
+            assertTrue(html, html.contains("<td>Aloo puri</td>"));
+        } finally {
+            School.server().update("delete from tbldiet where Day='Sunday'");
+        }
     }
 
     @Test
