@@ -160,6 +160,9 @@ public class ThoughtActivity extends AppCompatActivity implements View.OnClickLi
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
                 c.set(year, monthOfYear, dayOfMonth);
+                Curyear = year;
+                month = monthOfYear;
+                day = dayOfMonth;
                 txtdate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
 
                 fetchThoutght(convertDate(txtdate.getText().toString()));

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -38,6 +39,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The thought of the day (reading, posting) and homework (the student's, giving it, the teacher's and the admin's lists). */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +110,23 @@ public class ThoughtHomeWorkTest {
         screen.findViewById(R.id.btnright).performClick();
         waitForFirstTitle(list, "Read every day");
         assertEquals("27-1-2026", text(screen.getWindow().getDecorView(), R.id.txtdate));
+    }
+
+    @Test
+    public void aRefreshAfterPickingADateShowsThatDatesThought() throws Exception {
+        login("S", "1001");
+        ThoughtActivity screen = start(ThoughtActivity.class, null);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerThought);
+        School.waitFor(() -> list.getAdapter() != null);
+        pickDate(screen, 2026, 1, 26);
+        waitForFirstTitle(list, "Unity is strength");
+
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(screen.findViewById(R.id.simpleSwipeRefreshLayout), "mListener");
+        refresh.onRefresh();
+        School.waitFor(() -> list.getAdapter() != shown);
+        assertEquals(1, list.getAdapter().getItemCount());
+        waitForFirstTitle(list, "Unity is strength");
     }
 
     @Test
