@@ -42,12 +42,17 @@ public class GridViewAdapter extends ArrayAdapter<ImageItem> {
 
     // Loads the picture at url into image with Volley
     public static void loadImage(String url, final ImageView image) {
+        if (image.getTag() instanceof ImageRequest) {
+            ((ImageRequest) image.getTag()).cancel();
+        }
+        image.setImageDrawable(null);
         ImageRequest imageRequest = new ImageRequest(url, new Response.Listener<Bitmap>() {
             @Override
             public void onResponse(Bitmap response) {
                 image.setImageBitmap(response);
             }
         }, 0, 0, null, null);
+        image.setTag(imageRequest);
         VolleySingleton.getsInstance().getResquestQueue().add(imageRequest);
     }
 }

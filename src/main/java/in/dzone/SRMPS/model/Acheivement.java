@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,7 +83,7 @@ public class Acheivement {
             }
             if (jsonobject.has("EventDate"))
             {
-                DateFormat f = new SimpleDateFormat("MMM dd yyyy hh:mma");
+                DateFormat f = new SimpleDateFormat("MMM dd yyyy hh:mma", Locale.ENGLISH);
                 Date d = f.parse(jsonobject.getString("EventDate"));
                 DateFormat date = new SimpleDateFormat("MMM dd yyyy");
                 this.seteventdate(date.format(d));

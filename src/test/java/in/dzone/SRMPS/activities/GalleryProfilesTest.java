@@ -3,6 +3,7 @@ package in.dzone.SRMPS.activities;
 import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.start;
 import static in.dzone.SRMPS.activities.EventsCalendarDietTestsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Toppers, achievements, the photo gallery, the profiles and the classmates, started as the home screens start them. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,32 @@ public class GalleryProfilesTest {
         assertTrue(title, title.contains("Event Venue : Lucknow") && title.contains("Event Date : Jan 05 2026")
                 && title.contains("Detail : Aman of class VI won the gold medal."));
         assertPicture("Acheivement/chess.png", (ImageView) detail.findViewById(R.id.image));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void achievementsKeepTheirDateDetailAndPictureOnADeviceInFrench() throws Exception {
+        login("P", "1003");
+        AcheivementActivity screen = start(AcheivementActivity.class, null);
+        assertPicture("Acheivement/chess.png", (ImageView) cell(screen, 0).findViewById(R.id.image));
+        String title = text(tap(screen, 0, DetailActivity.class).getWindow().getDecorView(), R.id.title);
+        assertTrue(title, title.contains(" 05 2026") && title.contains("Detail : Aman of class VI won the gold medal."));
+    }
+
+    @Test
+    public void aReusedCellShowsOnlyItsNewItemsPicture() throws Exception {
+        login("S", "1001");
+        TopperActivity screen = start(TopperActivity.class, null);
+        GridView grid = (GridView) screen.findViewById(R.id.gridView);
+        View reused = cell(screen, 0);
+        ImageView image = (ImageView) reused.findViewById(R.id.image);
+        assertPicture("topper/ankit.png", image);
+
+        grid.getAdapter().getView(1, reused, grid);
+        assertNull(image.getDrawable());
+        grid.getAdapter().getView(0, reused, grid);
+        grid.getAdapter().getView(1, reused, grid);
+        assertPicture("topper/Pooja Mishra.png", image);
     }
 
     @Test
