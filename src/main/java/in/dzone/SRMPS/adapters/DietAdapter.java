@@ -37,7 +37,7 @@ public class DietAdapter extends RecyclerView.Adapter<DietViewHolder> {
     @Override
     public void onBindViewHolder(DietViewHolder holder, final int position) {
         final Diet diet = diets.get(position);
-        holder.lblTitle.setText(diet.getDay());
+        holder.lblTitle.setText(diet.getDiet());
         holder.lblday.setText(diet.getDay());
     }
 
