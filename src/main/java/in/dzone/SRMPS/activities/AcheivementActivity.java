@@ -80,6 +80,7 @@ public class AcheivementActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(AcheivementActivity.this, "Failed to Load Data!!");
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();

@@ -139,6 +139,7 @@ public class DietActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(DietActivity.this, "Failed to Load Data!!");
                         }
 
                         if (progressDialog != null && progressDialog.isShowing()) {

@@ -87,6 +87,7 @@ public class EventActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(EventActivity.this, "Failed to Load Data!!");
                         }
 
                         if (progressDialog != null && progressDialog.isShowing()) {

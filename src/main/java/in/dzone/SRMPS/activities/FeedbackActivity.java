@@ -103,6 +103,7 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                Utils.showAlert(FeedbackActivity.this, "Failed to Submit Data!!");
                             }
 
                             if (progressDialog != null && progressDialog.isShowing()) {

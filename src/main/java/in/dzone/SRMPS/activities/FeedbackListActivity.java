@@ -110,6 +110,7 @@ public class FeedbackListActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(FeedbackListActivity.this, "Failed to Load Data!!");
                         }
 
                         if (progressDialog != null && progressDialog.isShowing()) {

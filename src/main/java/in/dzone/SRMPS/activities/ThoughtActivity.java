@@ -236,9 +236,12 @@ public class ThoughtActivity extends AppCompatActivity implements View.OnClickLi
                             empty.setVisibility(View.VISIBLE);
                         }
                         bindData();
+                    } else {
+                        Utils.showToast(ThoughtActivity.this, "Failed to Load Data!!");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(ThoughtActivity.this, "Failed to Load Data!!");
 
                 }
                 if (progressDialog != null && progressDialog.isShowing()) {
