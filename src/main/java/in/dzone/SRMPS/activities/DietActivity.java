@@ -139,6 +139,7 @@ public class DietActivity extends AppCompatActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(DietActivity.this, "Failed to Load Data!!");
                         }
 
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -174,11 +175,11 @@ public class DietActivity extends AppCompatActivity {
     private void initiateHashMap() {
         DietMap.clear();
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             DietMap.put(String.valueOf(i), new ArrayList<Diet>());
         }
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             daysMap.put(dayfull[i], String.valueOf(i));
         }
 
@@ -186,7 +187,7 @@ public class DietActivity extends AppCompatActivity {
             int monthIndex = Integer.parseInt(daysMap.get(diets.get(i).getDay()));
             DietMap.get(String.valueOf(monthIndex)).add(diets.get(i));
         }
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             Log.e("Records for Index - " + (i + 1) + "-" + DietMap.get(String.valueOf(i)).size());
         }
 
@@ -196,7 +197,7 @@ public class DietActivity extends AppCompatActivity {
     private void populateHashMap() {
         layoutDay.removeAllViews();
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) {
             ArrayList<Diet> diets = DietMap.get(String.valueOf(i));
             layoutDay.addView(getView(diets, i));
 

@@ -60,6 +60,7 @@ public class ThoughtActivity extends AppCompatActivity implements View.OnClickLi
     int month = 0;
     int day = 0;
     String date;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,7 +103,7 @@ public class ThoughtActivity extends AppCompatActivity implements View.OnClickLi
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         swipeRefreshLayout.setRefreshing(false);
@@ -160,6 +161,9 @@ public class ThoughtActivity extends AppCompatActivity implements View.OnClickLi
             public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
                 c.set(year, monthOfYear, dayOfMonth);
+                Curyear = year;
+                month = monthOfYear;
+                day = dayOfMonth;
                 txtdate.setText(dayOfMonth + "-" + (monthOfYear + 1) + "-" + year);
 
                 fetchThoutght(convertDate(txtdate.getText().toString()));
@@ -210,6 +214,7 @@ public class ThoughtActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
 
     }
@@ -233,9 +238,12 @@ public class ThoughtActivity extends AppCompatActivity implements View.OnClickLi
                             empty.setVisibility(View.VISIBLE);
                         }
                         bindData();
+                    } else {
+                        Utils.showToast(ThoughtActivity.this, "Failed to Load Data!!");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(ThoughtActivity.this, "Failed to Load Data!!");
 
                 }
                 if (progressDialog != null && progressDialog.isShowing()) {
