@@ -184,11 +184,16 @@ public class GiveHomeWorkActivity extends AppCompatActivity implements View.OnCl
         if (requestCode == 7 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            PathFile = new File(cursor.getString(cursor.getColumnIndex(filePathColumn[0])));
+            int columnIndex = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+            if (cursor != null) cursor.close();
+            if (picturePath == null) {
+                Utils.showAlert(this, "File Not Readable.Please Choose Another File!");
+                return;
+            }
+            PathFile = new File(picturePath);
             PathHolder = PathFile.getName();
             lblfilename.setText(PathHolder);
-            cursor.close();
         }
     }
 

@@ -163,16 +163,20 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
+                        int columnIndex = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                        String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                        if (cursor != null) cursor.close();
+                        if (picturePath == null) {
+                            Utils.showAlert(SubmitCircularActivity.this, "File Not Readable.Please Choose Another File!");
+                            break;
+                        }
 
                         File fnew = new File(picturePath);
                         PathFile=fnew;
                         PathHolder=fnew.getName();
                         lblfilename.setText(PathHolder);
-                         String Ext=PathHolder.substring(PathHolder.lastIndexOf("."));
+                         int dotIndex=PathHolder.lastIndexOf(".");
+                         String Ext=dotIndex >= 0 ? PathHolder.substring(dotIndex) : "";
                         switch (Ext.toLowerCase()) {
                             case ".jpg": imgext.setImageResource(R.drawable.jpg);
                                 break;
@@ -194,7 +198,6 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
                         ISfile=true;
                         btnfile.setVisibility(View.GONE);
                         Relfile.setVisibility(View.VISIBLE);
-                        cursor.close();
                     }
                 }
 

@@ -214,9 +214,13 @@ public class SubmitNoticeActivity extends AppCompatActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    int columnIndex = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                    String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                    if (cursor != null) cursor.close();
+                    if (picturePath == null) {
+                        Utils.showAlert(SubmitNoticeActivity.this, "File Not Readable.Please Choose Another File!");
+                        break;
+                    }
 
                     File f = new File(picturePath);
                     PathFile = f;
@@ -255,8 +259,6 @@ public class SubmitNoticeActivity extends AppCompatActivity {
                     ISfile = true;
                     btnfile.setVisibility(View.GONE);
                     Relfile.setVisibility(View.VISIBLE);
-
-                    cursor.close();
                 }
                 break;
 

@@ -76,11 +76,17 @@ public class CircularsNoticesTest {
     static File choose(Activity form, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), ("The contents of " + name).getBytes());
-        form.findViewById(R.id.btnfile).performClick();
-        Intent chooser = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://chosen" + file.getPath())));
+        pick(form, Uri.parse("content://chosen" + file.getPath()));
         return file;
     }
+
+    static void pick(Activity form, Uri uri) {
+        form.findViewById(R.id.btnfile).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** A document the Downloads provider gives: no cursor with a file path. */
+    static final Uri DOCUMENT = Uri.parse("content://com.android.providers.downloads.documents/document/12");
 
     /** Waits for the form's AsyncTask (the serial executor runs a task after it) and returns the alert it showed. */
     static String alert() throws InterruptedException {
@@ -165,6 +171,22 @@ public class CircularsNoticesTest {
         form.findViewById(R.id.btnsubmit).performClick();
         assertEquals("Please Enter Description", alert());
         assertEquals(0, School.server().rows("select * from tblcirculars where EventTitle='No Description'").size());
+    }
+
+    @Test
+    public void aChosenFileWithoutPathIsRefusedAndOneWithoutExtensionKept() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "A", "admin");
+        SubmitCircularActivity circular = start(SubmitCircularActivity.class, null);
+        pick(circular, DOCUMENT);
+        assertEquals("File Not Readable.Please Choose Another File!", alert());
+        choose(circular, "timetable");
+        assertEquals("timetable", text(circular.getWindow().getDecorView(), R.id.lblfilename));
+
+        ShadowAlertDialog.reset();
+        SubmitNoticeActivity notice = start(SubmitNoticeActivity.class, null);
+        ((Switch) notice.findViewById(R.id.switchfile)).setChecked(true);
+        pick(notice, DOCUMENT);
+        assertEquals("File Not Readable.Please Choose Another File!", alert());
     }
 
     @Test

@@ -222,6 +222,18 @@ public class ThoughtHomeWorkTest {
     }
 
     @Test
+    public void aPickedFileWithoutPathIsRefused() throws Exception {
+        login("T", "T01");
+        GiveHomeWorkActivity screen = giveHomeWork(0);
+        fill(screen, R.id.txtsubject, "Drawing");
+        ((Switch) screen.findViewById(R.id.switchfile)).setChecked(true);
+        CircularsNoticesTest.pick(screen, CircularsNoticesTest.DOCUMENT);
+        waitForAlert("File Not Readable.Please Choose Another File!");
+        screen.findViewById(R.id.btnsubmit).performClick();
+        waitForAlert("Please Choose File");
+    }
+
+    @Test
     public void teacherSeesTheHomeworkTheyGave() throws Exception {
         login("T", "T01");
         RecyclerView list = (RecyclerView) start(HomeWorkListActivity.class, null).findViewById(R.id.recyclerHomework);
