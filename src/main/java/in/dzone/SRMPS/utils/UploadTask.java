@@ -29,6 +29,7 @@ public class UploadTask {
 
             ifile = new FileInputStream(source);
             boolean sucess = mFTP.storeFile(fileName, ifile);
+            ifile.close();
             mFTP.disconnect();
             if (sucess) {
                 uploaded = true;
@@ -60,6 +61,10 @@ public class UploadTask {
             FileInputStream inputStream = new FileInputStream(source);
             System.out.println("Start uploading second file");
             OutputStream outputStream = ftpClient.storeFileStream(secondRemoteFile);
+            if (outputStream == null) {
+                inputStream.close();
+                return false;
+            }
             byte[] bytesIn = new byte[4096];
             int read = 0;
 

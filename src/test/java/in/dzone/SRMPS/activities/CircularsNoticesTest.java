@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
+import in.dzone.SRMPS.config.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -187,6 +188,24 @@ public class CircularsNoticesTest {
         ((Switch) notice.findViewById(R.id.switchfile)).setChecked(true);
         pick(notice, DOCUMENT);
         assertEquals("File Not Readable.Please Choose Another File!", alert());
+    }
+
+    @Test
+    public void aFileTheFtpServerRefusesIsReportedAndTheNoticeNotSaved() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "A", "admin");
+        SubmitNoticeActivity form = start(SubmitNoticeActivity.class, null);
+        type(form, R.id.txttitle, "Sports Kit");
+        ((Switch) form.findViewById(R.id.switchfile)).setChecked(true);
+        choose(form, "kit.pdf");
+        String password = Config.FtpPassword;
+        Config.FtpPassword = "changed";
+        try {
+            form.findViewById(R.id.btnsubmit).performClick();
+            assertEquals("File Not Upload  Sucessfully.Please Try Again!", alert());
+        } finally {
+            Config.FtpPassword = password;
+        }
+        assertEquals(0, School.server().rows("select * from tblnotice where Title='Sports Kit'").size());
     }
 
     @Test
