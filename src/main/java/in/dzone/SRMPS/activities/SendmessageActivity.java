@@ -278,6 +278,7 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
     public class MyAsyncTasks extends AsyncTask<String, String, String> {
         private Context mContext;
         Activity ac;
+        Boolean Failed = false;
         public MyAsyncTasks(Context context){
             mContext = context;
             ac = (Activity) mContext;
@@ -356,6 +357,7 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                       catch(Exception ee)
                       {
                           ee.printStackTrace();
+                          Failed = true;
                       }
                   }
 
@@ -363,18 +365,18 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
               }
                 DbConn.close();
                 if(is_Send_Sms=="Yes") {
-                    SendMessage.SendSMS(Studentdata, RemoveNull.RemoveSpaceFromString(Message));
+                    SendMessage.SendSMS(Studentdata, RemoveNull.EncodeQueryValue(Message));
                 }
                 SendFcmNotification.SendFcm(SendmessageActivity.this,StudentFcmData,Message,"MessageActivity");
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
-                        txtmessage.setText("");
+                        if (!Failed) txtmessage.setText("");
                     }
                 });
                 Activity ac = (Activity)mContext;
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
-                        Utils.showAlert(mContext, "Message Submit Sucessfully");
+                        Utils.showAlert(mContext, Failed ? "Failed to Submit Data!!" : "Message Submit Sucessfully");
                     }
                 });
             }

@@ -416,6 +416,7 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
 
         private Context mContext;
         Activity ac;
+        Boolean Failed = false;
 
         public MyAsyncTasks(Context context) {
             mContext = context;
@@ -500,19 +501,20 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Failed = true;
                         }
                     }
                 }
                 DbConn.close();
                 if (is_Send_Sms == "Yes") {
-                    SendMessage.SendSMS(Studentdata, RemoveNull.RemoveSpaceFromString(Message));
+                    SendMessage.SendSMS(Studentdata, RemoveNull.EncodeQueryValue(Message));
                 }
 
                 SendFcmNotification.SendFcm(SendmultimessageActivity.this, StudentFcmData, Message, "MessageActivity");
 
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
-                        txtmessage.setText("");
+                        if (!Failed) txtmessage.setText("");
                     }
                 });
 
@@ -521,7 +523,7 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
 
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
-                        Utils.showAlert(mContext, "Message Submit Sucessfully");
+                        Utils.showAlert(mContext, Failed ? "Failed to Submit Data!!" : "Message Submit Sucessfully");
                     }
                 });
 

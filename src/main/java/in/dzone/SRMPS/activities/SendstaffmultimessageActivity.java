@@ -173,7 +173,7 @@ public class SendstaffmultimessageActivity extends AppCompatActivity implements 
                 }
                 DbConn.close();
                 if (chksendsms.isChecked()) {
-                    SendMessage.SendSMS(Staffdata, RemoveNull.RemoveSpaceFromString(Message));
+                    SendMessage.SendSMS(Staffdata, RemoveNull.EncodeQueryValue(Message));
                 }
                 ac.runOnUiThread(new Runnable() {
                     public void run() {

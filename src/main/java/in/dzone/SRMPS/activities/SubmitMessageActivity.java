@@ -131,7 +131,7 @@ public class SubmitMessageActivity extends AppCompatActivity{
                             Studentdata.add(Mobile);
 
                         }
-                        SendMessage.SendSMS(Studentdata,RemoveNull.RemoveSpaceFromString(Message));
+                        SendMessage.SendSMS(Studentdata, RemoveNull.EncodeQueryValue(Message));
 
                     }
                     //send Fcm notification

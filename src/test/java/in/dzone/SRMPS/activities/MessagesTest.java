@@ -25,6 +25,7 @@ import in.dzone.SRMPS.School;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -140,6 +141,23 @@ public class MessagesTest {
         assertEquals("9000000002", rows("select mobile from sms where message='Return the library book - Priya'").get(0).get("mobile"));
         assertEquals("[{token=gcm-1002, OpenActivity=MessageActivity}, {token=gcm-P1002, OpenActivity=MessageActivity}]",
                 rows("select token, OpenActivity from push where message='Return the library book - Priya' order by token").toString());
+    }
+
+    @Test
+    public void theSmsCarriesTheWholeTypedTextAndAMessageTooLongToStoreIsReportedAndKept() throws Exception {
+        School.login(app, "T", "T01");
+        SendmessageActivity screen = start(SendmessageActivity.class, typed(SendmessageActivity.class, "Staff"));
+        send(screen, 2, "Room #4: 100% attendance + prizes", true, "1001");
+        assertEquals("Message Submit Sucessfully", alert());
+        School.waitFor(() -> !rows("select * from sms where message like 'Room%prizes'").isEmpty());
+        assertEquals("[{mobile=9000000001, message=Room #4: 100% attendance + prizes}]",
+                rows("select mobile, message from sms where message like 'Room%'").toString());
+
+        ShadowAlertDialog.reset();
+        String letter = String.join(" ", Collections.nCopies(200, "Bring the signed report card."));
+        send(screen, 2, letter, false, "1002");
+        assertEquals("Failed to Submit Data!!", alert());
+        assertEquals(letter, ((EditText) screen.findViewById(R.id.txtmessage)).getText().toString());
     }
 
     @Test
