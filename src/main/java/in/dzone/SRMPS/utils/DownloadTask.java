@@ -114,13 +114,12 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                     return null;
                 }
                 total += count;
-                // publishing the progress....
+                output.write(data, 0, count);
+                // publishing the progress once the chunk is written....
                 if (fileLength > 0) {// only if total length is known
                     publishProgress((int) (total * 100 / fileLength));
 
                 }
-
-                output.write(data, 0, count);
 
             }
         } catch (Exception e) {
@@ -207,6 +206,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String s) {
         pDialog.dismiss();
+        if (s != null) {
+            Utils.showAlert(context, s);
+        }
         super.onPostExecute(s);
     }
 }

@@ -25,9 +25,12 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
 import in.dzone.SRMPS.config.Config;
+import in.dzone.SRMPS.model.Circular;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -206,6 +209,18 @@ public class CircularsNoticesTest {
             Config.FtpPassword = password;
         }
         assertEquals(0, School.server().rows("select * from tblnotice where Title='Sports Kit'").size());
+    }
+
+    @Test
+    public void aFileMissingOnTheServerIsReportedWhenDownloaded() throws Exception {
+        Circular missing = new Circular();
+        missing.setEventTitle("Sports Day");
+        missing.setDescription("Events list attached.");
+        missing.setPhoto("9sports.pdf");
+        CircularDetailsActivity detail = start(CircularDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CircularDetailsActivity.class).putExtra("Circular", new Gson().toJson(missing)));
+        detail.findViewById(R.id.RelDOwnload).performClick();
+        assertEquals("Server returned HTTP 404 Not Found", alert());
     }
 
     @Test
