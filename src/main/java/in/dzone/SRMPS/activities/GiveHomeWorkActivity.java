@@ -41,6 +41,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -228,8 +229,9 @@ public class GiveHomeWorkActivity extends AppCompatActivity implements View.OnCl
                 description = "";
                 Filepath = PathHolder;
             }
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
                 if (ISfile) {
                     ResultSet rs = DbConn.createStatement().executeQuery("SELECT isnull(IDENT_CURRENT('tblhomework'),0)+1 'Sno'");
                     if (rs.next()) {
@@ -270,6 +272,8 @@ public class GiveHomeWorkActivity extends AppCompatActivity implements View.OnCl
                         Utils.showToast(mContext, ErrorMessage);
                     }
                 });
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
             return "";
         }

@@ -306,8 +306,9 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                is_Send_Sms  = "No";
             }
             String Message = txtmessage.getText().toString();
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
 
                 PreparedStatement staffStatement = DbConn.prepareStatement("select username from tblstaff where token=?");
                 staffStatement.setString(1, token);
@@ -397,6 +398,8 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                         Utils.showToast(mContext, ErrorMessage);
                     }
                 });
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
             if(progressDialog != null) {
                 if (progressDialog.isShowing()) {

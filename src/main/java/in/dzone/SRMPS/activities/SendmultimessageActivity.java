@@ -446,8 +446,9 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
                 is_Send_Sms = "Yes";
             }
             String Message = txtmessage.getText().toString();
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
 
                 String Query = "";
                 PreparedStatement stmnt;
@@ -545,6 +546,8 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
                     }
                 });
 
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

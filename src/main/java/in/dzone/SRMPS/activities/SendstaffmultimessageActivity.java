@@ -32,6 +32,7 @@ import in.dzone.SRMPS.utils.Utils;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -149,8 +150,9 @@ public class SendstaffmultimessageActivity extends AppCompatActivity implements 
         protected String doInBackground(String... params) {
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
             String Message = txtmessage.getText().toString();
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
                 ArrayList<String> Staffdata = new ArrayList<String>();
                 for (int i = 0; i < layoutmessage.getChildCount(); i++) {
                     View vi = layoutmessage.getChildAt(i);
@@ -188,6 +190,8 @@ public class SendstaffmultimessageActivity extends AppCompatActivity implements 
                         Utils.showToast(mContext, e.getMessage());
                     }
                 });
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
             return "";
         }

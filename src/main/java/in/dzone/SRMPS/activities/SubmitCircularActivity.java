@@ -283,8 +283,9 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
             String date=convertDate((txtdate.getText()).toString());
 
             String description =txtdescription.getText().toString();
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
                 DbConn.createStatement();
                 Statement CheckalreadyStatement = DbConn.createStatement();
                 ResultSet Checkalready = CheckalreadyStatement.executeQuery("select * from tblcirculars where  eventdate='" + date + "'");
@@ -362,6 +363,8 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
                     }
                 });
 
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

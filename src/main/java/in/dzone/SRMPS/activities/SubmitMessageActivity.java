@@ -98,9 +98,10 @@ public class SubmitMessageActivity extends AppCompatActivity{
             String current = "";
             String date = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
             String Message = txtdescription.getText().toString();
+            Connection DbConn = null;
             try {
 
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
                 DbConn.createStatement();
                 Statement CheckalreadyStatement = DbConn.createStatement();
                 Statement StudentSMSStatement = DbConn.createStatement();
@@ -185,6 +186,8 @@ public class SubmitMessageActivity extends AppCompatActivity{
                     }
                 });
 
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

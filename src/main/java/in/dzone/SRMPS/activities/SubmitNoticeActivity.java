@@ -309,8 +309,9 @@ public class SubmitNoticeActivity extends AppCompatActivity {
                 description = "";
                 Filepath = PathHolder;
             }
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
 
                 if (ISfile) {
                     Statement statementMaxSrno = DbConn.createStatement();
@@ -368,6 +369,8 @@ public class SubmitNoticeActivity extends AppCompatActivity {
                         Utils.showToast(mContext, ErrorMessage);
                     }
                 });
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
 
             if (progressDialog != null && progressDialog.isShowing()) {

@@ -144,8 +144,9 @@ public class SubmitThoughtActivity extends AppCompatActivity implements View.OnC
                 String title= txttitle.getText().toString();
                 String date=convertDate(txtdate.getText().toString());
                     String description=txtdescription.getText().toString();
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
                 DbConn.createStatement();
                 Statement CheckalreadyStatement = DbConn.createStatement();
                 ResultSet Checkalready = CheckalreadyStatement.executeQuery("select * from tblthought where  date='" + date + "'");
@@ -191,6 +192,8 @@ public class SubmitThoughtActivity extends AppCompatActivity implements View.OnC
                         Utils.showToast(mContext,ErrorMessage);
                     }
                 });
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
 
             if (progressDialog != null && progressDialog.isShowing()) {
