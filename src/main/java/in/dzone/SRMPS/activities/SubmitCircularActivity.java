@@ -115,7 +115,7 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
                                 "application/pdf",
                                 "image/jpeg","image/png"};
                 intent.setType("*/*");
-
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
 
                 startActivityForResult(Intent.createChooser(intent, "Choose a file"), 7);
             }

@@ -28,7 +28,7 @@ public class SendMessage {
         for (int i = 0; i < dt.size(); i++) {
             String mobile = dt.get(i);
 
-            if (mobile != "") {
+            if (!"".equals(mobile)) {
                 Log.e("Send Msg Mobile " + mobile + " msg " + msg);
                 messageaddress += "%0A%3CADDRESS%20TO%3D%22" + mobile + "%22%3E%3C/ADDRESS%3E%0A";
             }
