@@ -41,6 +41,7 @@ import java.io.File;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -184,11 +185,16 @@ public class GiveHomeWorkActivity extends AppCompatActivity implements View.OnCl
         if (requestCode == 7 && resultCode == RESULT_OK && data != null && data.getData() != null) {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(data.getData(), filePathColumn, null, null, null);
-            cursor.moveToFirst();
-            PathFile = new File(cursor.getString(cursor.getColumnIndex(filePathColumn[0])));
+            int columnIndex = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+            String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+            if (cursor != null) cursor.close();
+            if (picturePath == null) {
+                Utils.showAlert(this, "File Not Readable.Please Choose Another File!");
+                return;
+            }
+            PathFile = new File(picturePath);
             PathHolder = PathFile.getName();
             lblfilename.setText(PathHolder);
-            cursor.close();
         }
     }
 
@@ -223,8 +229,9 @@ public class GiveHomeWorkActivity extends AppCompatActivity implements View.OnCl
                 description = "";
                 Filepath = PathHolder;
             }
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
                 if (ISfile) {
                     ResultSet rs = DbConn.createStatement().executeQuery("SELECT isnull(IDENT_CURRENT('tblhomework'),0)+1 'Sno'");
                     if (rs.next()) {
@@ -265,6 +272,8 @@ public class GiveHomeWorkActivity extends AppCompatActivity implements View.OnCl
                         Utils.showToast(mContext, ErrorMessage);
                     }
                 });
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
             return "";
         }

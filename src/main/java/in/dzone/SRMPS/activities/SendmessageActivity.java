@@ -278,6 +278,7 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
     public class MyAsyncTasks extends AsyncTask<String, String, String> {
         private Context mContext;
         Activity ac;
+        Boolean Failed = false;
         public MyAsyncTasks(Context context){
             mContext = context;
             ac = (Activity) mContext;
@@ -305,8 +306,9 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                is_Send_Sms  = "No";
             }
             String Message = txtmessage.getText().toString();
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
 
                 PreparedStatement staffStatement = DbConn.prepareStatement("select username from tblstaff where token=?");
                 staffStatement.setString(1, token);
@@ -356,6 +358,7 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                       catch(Exception ee)
                       {
                           ee.printStackTrace();
+                          Failed = true;
                       }
                   }
 
@@ -363,18 +366,18 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
               }
                 DbConn.close();
                 if(is_Send_Sms=="Yes") {
-                    SendMessage.SendSMS(Studentdata, RemoveNull.RemoveSpaceFromString(Message));
+                    SendMessage.SendSMS(Studentdata, RemoveNull.EncodeQueryValue(Message));
                 }
                 SendFcmNotification.SendFcm(SendmessageActivity.this,StudentFcmData,Message,"MessageActivity");
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
-                        txtmessage.setText("");
+                        if (!Failed) txtmessage.setText("");
                     }
                 });
                 Activity ac = (Activity)mContext;
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
-                        Utils.showAlert(mContext, "Message Submit Sucessfully");
+                        Utils.showAlert(mContext, Failed ? "Failed to Submit Data!!" : "Message Submit Sucessfully");
                     }
                 });
             }
@@ -395,6 +398,8 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                         Utils.showToast(mContext, ErrorMessage);
                     }
                 });
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
             if(progressDialog != null) {
                 if (progressDialog.isShowing()) {

@@ -115,7 +115,7 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
                                 "application/pdf",
                                 "image/jpeg","image/png"};
                 intent.setType("*/*");
-
+                intent.putExtra(Intent.EXTRA_MIME_TYPES, mimetypes);
 
                 startActivityForResult(Intent.createChooser(intent, "Choose a file"), 7);
             }
@@ -163,16 +163,20 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
+                        int columnIndex = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                        String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                        if (cursor != null) cursor.close();
+                        if (picturePath == null) {
+                            Utils.showAlert(SubmitCircularActivity.this, "File Not Readable.Please Choose Another File!");
+                            break;
+                        }
 
                         File fnew = new File(picturePath);
                         PathFile=fnew;
                         PathHolder=fnew.getName();
                         lblfilename.setText(PathHolder);
-                         String Ext=PathHolder.substring(PathHolder.lastIndexOf("."));
+                         int dotIndex=PathHolder.lastIndexOf(".");
+                         String Ext=dotIndex >= 0 ? PathHolder.substring(dotIndex) : "";
                         switch (Ext.toLowerCase()) {
                             case ".jpg": imgext.setImageResource(R.drawable.jpg);
                                 break;
@@ -194,7 +198,6 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
                         ISfile=true;
                         btnfile.setVisibility(View.GONE);
                         Relfile.setVisibility(View.VISIBLE);
-                        cursor.close();
                     }
                 }
 
@@ -280,8 +283,9 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
             String date=convertDate((txtdate.getText()).toString());
 
             String description =txtdescription.getText().toString();
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
                 DbConn.createStatement();
                 Statement CheckalreadyStatement = DbConn.createStatement();
                 ResultSet Checkalready = CheckalreadyStatement.executeQuery("select * from tblcirculars where  eventdate='" + date + "'");
@@ -359,6 +363,8 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
                     }
                 });
 
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

@@ -214,9 +214,13 @@ public class SubmitNoticeActivity extends AppCompatActivity {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(selectedImage,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    int columnIndex = cursor != null && cursor.moveToFirst() ? cursor.getColumnIndex(filePathColumn[0]) : -1;
+                    String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                    if (cursor != null) cursor.close();
+                    if (picturePath == null) {
+                        Utils.showAlert(SubmitNoticeActivity.this, "File Not Readable.Please Choose Another File!");
+                        break;
+                    }
 
                     File f = new File(picturePath);
                     PathFile = f;
@@ -255,8 +259,6 @@ public class SubmitNoticeActivity extends AppCompatActivity {
                     ISfile = true;
                     btnfile.setVisibility(View.GONE);
                     Relfile.setVisibility(View.VISIBLE);
-
-                    cursor.close();
                 }
                 break;
 
@@ -307,8 +309,9 @@ public class SubmitNoticeActivity extends AppCompatActivity {
                 description = "";
                 Filepath = PathHolder;
             }
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
 
                 if (ISfile) {
                     Statement statementMaxSrno = DbConn.createStatement();
@@ -366,6 +369,8 @@ public class SubmitNoticeActivity extends AppCompatActivity {
                         Utils.showToast(mContext, ErrorMessage);
                     }
                 });
+            } finally {
+                try { if (DbConn != null) DbConn.close(); } catch (SQLException ignored) { }
             }
 
             if (progressDialog != null && progressDialog.isShowing()) {

@@ -25,8 +25,12 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
+import in.dzone.SRMPS.config.Config;
+import in.dzone.SRMPS.model.Circular;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -76,11 +80,17 @@ public class CircularsNoticesTest {
     static File choose(Activity form, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), ("The contents of " + name).getBytes());
-        form.findViewById(R.id.btnfile).performClick();
-        Intent chooser = shadowOf(form).getNextStartedActivity();
-        shadowOf(form).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://chosen" + file.getPath())));
+        pick(form, Uri.parse("content://chosen" + file.getPath()));
         return file;
     }
+
+    static void pick(Activity form, Uri uri) {
+        form.findViewById(R.id.btnfile).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    /** A document the Downloads provider gives: no cursor with a file path. */
+    static final Uri DOCUMENT = Uri.parse("content://com.android.providers.downloads.documents/document/12");
 
     /** Waits for the form's AsyncTask (the serial executor runs a task after it) and returns the alert it showed. */
     static String alert() throws InterruptedException {
@@ -165,6 +175,52 @@ public class CircularsNoticesTest {
         form.findViewById(R.id.btnsubmit).performClick();
         assertEquals("Please Enter Description", alert());
         assertEquals(0, School.server().rows("select * from tblcirculars where EventTitle='No Description'").size());
+    }
+
+    @Test
+    public void aChosenFileWithoutPathIsRefusedAndOneWithoutExtensionKept() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "A", "admin");
+        SubmitCircularActivity circular = start(SubmitCircularActivity.class, null);
+        pick(circular, DOCUMENT);
+        assertEquals("File Not Readable.Please Choose Another File!", alert());
+        choose(circular, "timetable");
+        assertEquals("timetable", text(circular.getWindow().getDecorView(), R.id.lblfilename));
+
+        ShadowAlertDialog.reset();
+        SubmitNoticeActivity notice = start(SubmitNoticeActivity.class, null);
+        ((Switch) notice.findViewById(R.id.switchfile)).setChecked(true);
+        pick(notice, DOCUMENT);
+        assertEquals("File Not Readable.Please Choose Another File!", alert());
+    }
+
+    @Test
+    public void aFileTheFtpServerRefusesIsReportedAndTheNoticeNotSaved() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "A", "admin");
+        SubmitNoticeActivity form = start(SubmitNoticeActivity.class, null);
+        type(form, R.id.txttitle, "Sports Kit");
+        ((Switch) form.findViewById(R.id.switchfile)).setChecked(true);
+        choose(form, "kit.pdf");
+        String password = Config.FtpPassword;
+        Config.FtpPassword = "changed";
+        try {
+            form.findViewById(R.id.btnsubmit).performClick();
+            assertEquals("File Not Upload  Sucessfully.Please Try Again!", alert());
+        } finally {
+            Config.FtpPassword = password;
+        }
+        assertEquals(0, School.server().rows("select * from tblnotice where Title='Sports Kit'").size());
+    }
+
+    @Test
+    public void aFileMissingOnTheServerIsReportedWhenDownloaded() throws Exception {
+        Circular missing = new Circular();
+        missing.setEventTitle("Sports Day");
+        missing.setDescription("Events list attached.");
+        missing.setPhoto("9sports.pdf");
+        CircularDetailsActivity detail = start(CircularDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                CircularDetailsActivity.class).putExtra("Circular", new Gson().toJson(missing)));
+        detail.findViewById(R.id.RelDOwnload).performClick();
+        assertEquals("Server returned HTTP 404 Not Found", alert());
     }
 
     @Test
