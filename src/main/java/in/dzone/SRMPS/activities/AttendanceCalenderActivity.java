@@ -242,6 +242,7 @@ public class AttendanceCalenderActivity extends Activity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(AttendanceCalenderActivity.this, "Failed to Load Data!!");
                 }
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
@@ -270,8 +271,7 @@ public class AttendanceCalenderActivity extends Activity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) + 1),
                     cal_month.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH,
-                    cal_month.get(GregorianCalendar.MONTH) + 1);
+            cal_month.add(GregorianCalendar.MONTH, 1);
         }
 
     }
@@ -282,8 +282,7 @@ public class AttendanceCalenderActivity extends Activity {
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1),
                     cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            cal_month.set(GregorianCalendar.MONTH,
-                    cal_month.get(GregorianCalendar.MONTH) - 1);
+            cal_month.add(GregorianCalendar.MONTH, -1);
         }
 
     }
@@ -291,7 +290,8 @@ public class AttendanceCalenderActivity extends Activity {
     public void refreshCalendar()
 
     {
-        cal_adapter.notifyDataSetChanged();
+        if (cal_adapter != null)
+            cal_adapter.notifyDataSetChanged();
         tv_month.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
         String Mon=android.text.format.DateFormat.format("MM", cal_month).toString();
         String Yr=android.text.format.DateFormat.format("yyyy", cal_month).toString();
