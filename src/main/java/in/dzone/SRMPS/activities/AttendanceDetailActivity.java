@@ -42,7 +42,9 @@ public class AttendanceDetailActivity extends AppCompatActivity {
         month = Integer.parseInt(getIntent().getStringExtra("month"));
         year = Integer.parseInt(getIntent().getStringExtra("year"));
         monthIndex = month;
-
+        token = Utils.readStrPreference(getApplicationContext(), Config.VAR_TOKEN);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerAttendance);
+        fetchAttendance();
     }
 
     private void fetchAttendance() {
@@ -62,6 +64,7 @@ public class AttendanceDetailActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(AttendanceDetailActivity.this, "Failed to Load Data!!");
                 }
                 if(progressDialog!=null&&progressDialog.isShowing())progressDialog.dismiss();
 
