@@ -193,8 +193,8 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
     private String convertDate(String startDate) {
         String outputDate = "";
 
-        DateFormat inputFormat = new SimpleDateFormat("dd-mm-yyyy");
-        DateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
+        DateFormat inputFormat = new SimpleDateFormat("dd-mm-yyyy", Locale.ENGLISH);
+        DateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy", Locale.ENGLISH);
         Date date = null;
 
 
@@ -238,6 +238,7 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
     public class MyAsyncTasks extends AsyncTask<String, String, String> {
         private Context mContext;
         String ResponseCode = "";
+        boolean Failed = false;
         Activity ac;
 
         public MyAsyncTasks(Context context) {
@@ -259,8 +260,9 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
         protected String doInBackground(String... params) {
             String current = "";
             String date = txtDate.getText().toString();
+            Connection DbConn = null;
             try {
-                Connection DbConn = ConnectionString.GetConnection();
+                DbConn = ConnectionString.GetConnection();
 
                 for (int i = 0; i < layoutAttendance.getChildCount(); i++) {
                     View vi = layoutAttendance.getChildAt(i);
@@ -344,12 +346,11 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Failed = true;
                     }
 
 
                 }
-
-                DbConn.close();
 
                 ac.runOnUiThread(new Runnable() {
                     @Override
@@ -361,7 +362,9 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
                 ac.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (ResponseCode.equalsIgnoreCase("200")) {
+                        if (Failed) {
+                            Utils.showAlert(mContext, "Failed to Submit Data!!");
+                        } else if (ResponseCode.equalsIgnoreCase("200")) {
 
                             Utils.showAlert(mContext, "Attendance Submit Sucessfully");
                         }
@@ -388,6 +391,12 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
                         Utils.showToast(mContext, ErrorMessage);
                     }
                 });
+            } finally {
+                try {
+                    if (DbConn != null) DbConn.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
 
             if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
