@@ -33,6 +33,8 @@ import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
 import in.dzone.SRMPS.SplashActivity;
 import in.dzone.SRMPS.adapters.CalendarAdapter;
+import in.dzone.SRMPS.config.Config;
+import in.dzone.SRMPS.utils.Utils;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -99,6 +101,32 @@ public class AttendanceTest {
         assertEquals("August 2025", text(screen.getWindow().getDecorView(), R.id.tv_month));
         assertEquals("0 1 0 3 2 1", totals(screen));
         assertEquals(red, colour(grid, "2025-08-01"));
+    }
+
+    /** The parent signed in again on another phone, so this phone's loads are refused: the arrows still move one month, from a 31st too. */
+    @Test
+    public void calendarArrowsMoveOneMonthWhileNoMonthHasLoaded() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String replaced = School.login(app, "P", "1003");
+        School.login(app, "P", "1003");
+        Utils.writePreference(app, Config.VAR_TOKEN, replaced);
+        AttendanceCalenderActivity screen = start(AttendanceCalenderActivity.class, null);
+        pickDate(screen.findViewById(R.id.tv_month), 2025, 0, 31);
+        screen.findViewById(R.id.Ib_next).performClick();
+        assertEquals("February 2025", text(screen.getWindow().getDecorView(), R.id.tv_month));
+        pickDate(screen.findViewById(R.id.tv_month), 2025, 2, 31);
+        screen.findViewById(R.id.ib_prev).performClick();
+        assertEquals("February 2025", text(screen.getWindow().getDecorView(), R.id.tv_month));
+    }
+
+    @Test
+    public void detailListsTheDaysOfTheMonthItIsOpenedFor() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "P", "1002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceDetailActivity.class).putExtra("month", "6").putExtra("year", "2025");
+        RecyclerView list = (RecyclerView) start(AttendanceDetailActivity.class, intent).findViewById(R.id.recyclerAttendance);
+        assertEquals("2025-07-02", text(row(list, 1), R.id.lblDate));
+        assertEquals("Absent", text(list.getChildAt(1), R.id.lblTitle));
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 
     static String totals(AttendanceCalenderActivity screen) {
@@ -184,18 +212,49 @@ public class AttendanceTest {
         assertEquals(AttendanceCalenderActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Marks the two students, picks 5 Feb 2024 and submits; waits for the screen's alert. */
+    /** Marks the two students, picks 5 Feb 2024 and submits; waits for the screen's alert and the two SMS. */
     static void save(TakeAttendanceActivity screen, int first, int second) throws Exception {
+        assertEquals("Attendance Submit Sucessfully", submit(screen, first, second, 5));
+        School.waitFor(() -> rows("select * from sms where message like '%02-05-2024%'").size() == 2);
+        assertEquals(2, rows("select * from sms where message like '%02-05-2024%'").size());
+    }
+
+    /** Marks the two students once their rows are shown, picks that day of Feb 2024 and submits; returns the screen's alert. */
+    static String submit(TakeAttendanceActivity screen, int first, int second, int day) throws Exception {
         LinearLayout students = (LinearLayout) screen.findViewById(R.id.layoutAttendance);
+        School.waitFor(() -> students.getChildCount() == 2);
         ((Spinner) students.getChildAt(0).findViewById(R.id.spinnerPresence)).setSelection(first);
         ((Spinner) students.getChildAt(1).findViewById(R.id.spinnerPresence)).setSelection(second);
-        pickDate(screen.findViewById(R.id.imgAttendance), 2024, 1, 5);
-        assertEquals("5-2-2024", text(screen.getWindow().getDecorView(), R.id.txtAttendance));
+        pickDate(screen.findViewById(R.id.imgAttendance), 2024, 1, day);
+        assertEquals(day + "-2-2024", text(screen.getWindow().getDecorView(), R.id.txtAttendance));
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         screen.findViewById(R.id.cmdAttendance).performClick();
-        School.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
-                && rows("select * from sms where message like '%02-05-2024%'").size() == 2);
-        assertEquals("Attendance Submit Sucessfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        School.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** The database refuses one student's row: the teacher is told, not shown a success. */
+    @Test
+    public void aStudentWhoseRowIsNotSavedMakesTheSaveFail() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "T", "T01");
+        School.server().update("alter table tblattendence add constraint refused check (not (AdmissionNo='1002' and Date='02-06-2024'))");
+        try {
+            assertEquals("Failed to Submit Data!!", submit(start(TakeAttendanceActivity.class, null), 0, 0, 6));
+            assertEquals("[{AdmissionNo=1001}]", rows("select AdmissionNo from tblattendence where Date='02-06-2024'").toString());
+        } finally {
+            School.server().update("alter table tblattendence drop constraint refused");
+            School.server().update("delete from tblattendence where Date='02-06-2024'");
+        }
+    }
+
+    /** A phone in Marathi writes its digits in Devanagari; the saved date keeps the ones the server reads. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "mr")
+    public void attendanceTakenOnAMarathiPhoneIsSavedForItsDate() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "T", "T01");
+        assertEquals("Attendance Submit Sucessfully", submit(start(TakeAttendanceActivity.class, null), 1, 1, 7));
+        assertEquals(2, rows("select * from tblattendence where Date='02-07-2024' and Attendance='Absent'").size());
+        School.server().update("delete from tblattendence where Date='02-07-2024'");
     }
 
     @Test
