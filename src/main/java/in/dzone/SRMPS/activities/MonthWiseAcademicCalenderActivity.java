@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,6 +79,7 @@ public class MonthWiseAcademicCalenderActivity extends AppCompatActivity {
         if (!CheckInternet.CheckInternetConnetion(this)) {
             Toast.makeText(getApplicationContext(), "No internet Connectivity", Toast.LENGTH_LONG)
                     .show();
+            offlinedate();
 
         } else
 
@@ -146,9 +148,12 @@ public class MonthWiseAcademicCalenderActivity extends AppCompatActivity {
 
 
                                 bindData();
+                            } else {
+                                Utils.showToast(MonthWiseAcademicCalenderActivity.this, "Failed to Load Data!!");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(MonthWiseAcademicCalenderActivity.this, "Failed to Load Data!!");
                         }
 
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -179,8 +184,10 @@ public class MonthWiseAcademicCalenderActivity extends AppCompatActivity {
             List<MonthlyAcedemicCalender> listatt = new ArrayList<>();
 
             for (int j = 0; j < AcaCalenders.size(); j++) {
+                Date date = convertDate(AcaCalenders.get(j).getDate());
+                if (date == null) continue; // an entry whose date can't be read is left out, not the whole calendar
                 Calendar c = Calendar.getInstance();
-                c.setTime(convertDate(AcaCalenders.get(j).getDate()));
+                c.setTime(date);
                 int dayOfWeek = c.get(Calendar.MONTH) + 1;
                 if (String.valueOf(i).equals(String.valueOf(dayOfWeek))) {
                     listatt.add(AcaCalenders.get(j));
@@ -215,7 +222,7 @@ public class MonthWiseAcademicCalenderActivity extends AppCompatActivity {
 
 
     private Date convertDate(String startDate) {
-        DateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy");
+        DateFormat inputFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
         DateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
         Date date = null;
         try {
