@@ -49,6 +49,10 @@ public class TabFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (_listAcaCalenders == null) { // restored by the system without getInstance: the activity's load adds the page anew
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return;
+		}
 		textView = (TextView) view.findViewById(R.id.textView);
 		emptyview = (TextView) view.findViewById(R.id.emptyview);
 		// the map is keyed by the month number, 1 to 12

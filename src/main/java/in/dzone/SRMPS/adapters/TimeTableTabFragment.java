@@ -53,6 +53,10 @@ public class TimeTableTabFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (_listTimeTables == null) { // restored by the system without getInstance: the activity's load adds the page anew
+			getFragmentManager().beginTransaction().remove(this).commit();
+			return;
+		}
 		textView = (TextView) view.findViewById(R.id.textView);
 		emptyview = (TextView) view.findViewById(R.id.emptyview);
 		TimeTables = _listTimeTables.get(title[position]);
