@@ -191,6 +191,7 @@ public class TimeTableActivity extends AppCompatActivity {
             daysMap.put(dayfull[i],String.valueOf(i));
 
         for (int i = 0; i < timetables.size(); i++) {
+            if (!daysMap.containsKey(timetables.get(i).getDay())) continue; // Sunday or another day without a table
             int monthIndex = Integer.parseInt(daysMap.get(timetables.get(i).getDay()));
             timetableMap.get(String.valueOf(monthIndex)).add(timetables.get(i));
         }
