@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,16 +24,22 @@ import android.widget.Spinner;
 
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
+import in.dzone.SRMPS.adapters.TabFragment;
+import in.dzone.SRMPS.adapters.TimeTableTabFragment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,12 +90,40 @@ public class TimetableTest {
         assertEquals("VI-A", text(vi, R.id.lblteacher));
     }
 
+    /** The activity comes back after its process was killed: the pages' shared lists are gone, the pages are loaded anew. */
+    @Test
+    public void tabbedTimetableAndCalendarComeBackAfterTheProcessWasKilled() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "S", "1001");
+        Intent intent = intent(DayWiseTimeTableActivity.class, "Student");
+        View monday = page(recreated(DayWiseTimeTableActivity.class, intent, TimeTableTabFragment.class, "_listTimeTables"), 0);
+        assertEquals("Science", text(row((RecyclerView) monday.findViewById(R.id.recyclertimetable), 1), R.id.lblsubject));
+        Intent calendar = intent(MonthWiseAcademicCalenderActivity.class, null);
+        View january = page(recreated(MonthWiseAcademicCalenderActivity.class, calendar, TabFragment.class, "_listAcaCalenders"), 0);
+        assertEquals("26 Jan 2026", text(row((RecyclerView) january.findViewById(R.id.recyclerAcademicCalender), 0), R.id.lblDate));
+    }
+
+    /** Shows the screen's first page, saves its state, clears the page fragment's static list and titles as a killed process would, and starts it again from that state. */
+    static <T extends AppCompatActivity> T recreated(Class<T> screen, Intent intent, Class<?> fragment, String list) throws Exception {
+        ActivityController<T> shown = Robolectric.buildActivity(screen, intent).setup();
+        page(shown.get(), 0);
+        Bundle state = new Bundle();
+        shown.saveInstanceState(state).pause().stop().destroy();
+        for (String name : new String[] {list, "title"}) {
+            Field field = fragment.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        return Robolectric.buildActivity(screen, intent).setup(state).get();
+    }
+
     static String html(View entry, int webView) {
         return shadowOf((WebView) entry.findViewById(webView)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
     public void parentsTimetableShowsTheClassTimetableByDay() throws Exception {
+        // a period on Sunday, which has no table, leaves the other days shown
+        School.server().update("insert into tbltimetable (Class,Section,Day,Period,Subject,Teacher) values ('V','A','Sunday','1','Games','Ravi Kumar')");
         School.login(RuntimeEnvironment.getApplication(), "P", "1002");
         TimeTableActivity screen = start(TimeTableActivity.class, null);
         LinearLayout days = (LinearLayout) screen.findViewById(R.id.layoutTimetable);
@@ -97,6 +132,7 @@ public class TimetableTest {
         String monday = html(days.getChildAt(0), R.id.webViewDay);
         assertTrue(monday, monday.contains("<td>English</td><td>Ravi Kumar</td>"));
         assertFalse(html(days.getChildAt(5), R.id.webViewDay).contains("<td>1</td>"));
+        School.server().update("delete from tbltimetable where Day='Sunday'");
     }
 
     /**
@@ -138,6 +174,16 @@ public class TimetableTest {
         assertEquals("Annual Examinations", text(march, R.id.lblTitle));
         march.performClick();
         downloaded("AcademicCalender", "annual-exams.pdf");
+    }
+
+    /** A phone in French names January "janv.": the server's English month names are still read. */
+    @Test
+    @Config(qualifiers = "fr")
+    public void academicCalendarByMonthOnAFrenchPhone() throws Exception {
+        School.login(RuntimeEnvironment.getApplication(), "S", "1001");
+        MonthWiseAcademicCalenderActivity screen = start(MonthWiseAcademicCalenderActivity.class, null);
+        View january = row((RecyclerView) page(screen, 0).findViewById(R.id.recyclerAcademicCalender), 0);
+        assertEquals("Republic Day", text(january, R.id.lblTitle));
     }
 
     @Test
