@@ -177,6 +177,7 @@ public class AcademicCalenderActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(AcademicCalenderActivity.this, "Failed to Load Data!!");
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();

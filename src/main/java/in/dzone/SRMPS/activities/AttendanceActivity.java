@@ -170,10 +170,13 @@ public class AttendanceActivity extends AppCompatActivity {
                         attendances = Attendance.ParseJSONArray(jsonArray);
 
                         bindData();
+                    } else {
+                        Utils.showToast(AttendanceActivity.this, "Failed to Load Data!!");
                     }
 
                 } catch (Exception exp) {
                     exp.printStackTrace();
+                    Utils.showToast(AttendanceActivity.this, "Failed to Load Data!!");
                 }
 
                 if (progressDialog != null && progressDialog.isShowing())

@@ -73,6 +73,7 @@ public class DayWiseTimeTableActivity extends AppCompatActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(DayWiseTimeTableActivity.this, "Failed to Load Data!!");
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
