@@ -136,13 +136,15 @@ public class StaffLeaveActivity extends AppCompatActivity implements View.OnClic
                         if (responseCode.equalsIgnoreCase("200")) {
                             reset();
                             Utils.showAlert(StaffLeaveActivity.this, "Leave Applied Successfully");
-                        }
-                        if (responseCode.equalsIgnoreCase("202")) {
+                        } else if (responseCode.equalsIgnoreCase("202")) {
                             reset();
                             Utils.showAlert(StaffLeaveActivity.this, "Leave already  Submitted for Today");
+                        } else {
+                            Utils.showAlert(StaffLeaveActivity.this, "Failed to Submit Data!!");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Utils.showAlert(StaffLeaveActivity.this, "Failed to Submit Data!!");
                     }
                 }
             }, new Response.ErrorListener() {
