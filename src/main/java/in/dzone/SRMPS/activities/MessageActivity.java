@@ -91,9 +91,14 @@ public class MessageActivity extends AppCompatActivity {
                                 JSONArray messagesArray = rootJSONObject.getJSONArray("messages");
                                 messages = Message.ParseJSONArray(messagesArray);
                                 callback.onSuccess(messages);
+                            } else {
+                                Utils.showToast(MessageActivity.this, "Failed to Load Data!!");
+                                callback.onSuccess(new ArrayList<Message>());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(MessageActivity.this, "Failed to Load Data!!");
+                            callback.onSuccess(new ArrayList<Message>());
                         }
 
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -109,6 +114,7 @@ public class MessageActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                callback.onSuccess(new ArrayList<Message>());
             }
         });
 
@@ -175,10 +181,10 @@ public class MessageActivity extends AppCompatActivity {
                                                         // telling adapter to stop calling load more as no more server data available
                                                         Utils.showToast(MessageActivity.this, "No More Data Available");
                                                     }
+                                                    messageAdapter.notifyDataSetChanged();
+                                                    messageAdapter.setLoaded();
                                                 }
                                             });
-                                            messageAdapter.notifyDataSetChanged();
-                                            messageAdapter.setLoaded();
                                         }
                                     }, 5000);
                         }

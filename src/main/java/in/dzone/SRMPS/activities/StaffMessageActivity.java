@@ -88,9 +88,14 @@ public class StaffMessageActivity extends AppCompatActivity {
 
                         messages = Message.ParseJSONArray(jsonArray);
                         callback.onSuccess(messages);
+                    } else {
+                        Utils.showToast(StaffMessageActivity.this, "Failed to Load Data!!");
+                        callback.onSuccess(new ArrayList<Message>());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(StaffMessageActivity.this, "Failed to Load Data!!");
+                    callback.onSuccess(new ArrayList<Message>());
                 }
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -105,6 +110,7 @@ public class StaffMessageActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                callback.onSuccess(new ArrayList<Message>());
             }
         });
         int socketTimeout = Config.socketTimeout;
@@ -159,10 +165,10 @@ public class StaffMessageActivity extends AppCompatActivity {
                                                 //telling adapter to stop calling load more as no more server data available
                                                 Utils.showToast(StaffMessageActivity.this, "No More Data Available");
                                             }
+                                            messageAdapter.notifyDataSetChanged();
+                                            messageAdapter.setLoaded();
                                         }
                                     });
-                                    messageAdapter.notifyDataSetChanged();
-                                    messageAdapter.setLoaded();
                                 }
                             }, 5000);
                         }

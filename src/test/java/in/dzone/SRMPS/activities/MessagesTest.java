@@ -22,13 +22,16 @@ import android.widget.Spinner;
 
 import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
+import in.dzone.SRMPS.model.Message;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.SchoolServer;
 
@@ -107,6 +111,51 @@ public class MessagesTest {
         assertEquals(inbox.size(), list.getAdapter().getItemCount());
         assertEquals(inbox.get(0).get("SrNo"), rows("select lastread from tblcounter where userid='1003' and counter='MessageCounter'")
                 .get(0).get("lastread"));
+    }
+
+    /**
+     * Pages an inbox of 20 messages or more: the end reached again while the second page loads adds that page once, and
+     * it shows; then the user signs in on another phone, and the third page, refused, ends the list without its loading row.
+     */
+    private void pages(RecyclerView list, Supplier<List<Message>> shown, String inboxSql, String type, String id) throws Exception {
+        List<Object> inbox = new ArrayList<>();
+        rows(inboxSql).forEach(message -> inbox.add(message.get("Message")));
+        row(list, 0);
+        list.scrollBy(0, 10000);
+        list.postDelayed(() -> list.scrollBy(0, 10000), 5000); // the end again, just after the second page is asked for
+        School.waitFor(() -> shown.get().size() >= 20 && !shown.get().contains(null));
+        List<Object> bodies = new ArrayList<>();
+        shown.get().forEach(message -> bodies.add(message == null ? null : message.getBody()));
+        assertEquals(inbox.subList(0, 20), bodies);
+
+        ShadowToast.reset();
+        db.login(type, id);
+        list.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(inbox.get(19), text(list.findViewHolderForAdapterPosition(19).itemView, R.id.lblMessage));
+        School.waitFor(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(20, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inboxesAddTheNextPageOnceAndEndAtARefusedOne() throws Exception {
+        School.login(app, "S", "1002");
+        for (int i = 1; i <= 20; i++) {
+            db.update("insert into tblmessage (Message,MessageBy,Class,sec,Name,Admissionno,Date,Status,username)"
+                    + " values (?,'Admin','V','A','Priya Verma','1002','2024-02-01','Individual','1002')", "Paged " + i);
+            db.update("insert into tblstaffmessage (Message,MessageBy,Name,username,Date,Status)"
+                    + " values (?,'Admin','Ravi Kumar','T02','2024-02-01','Individual')", "Paged " + i);
+        }
+        MessageActivity student = start(MessageActivity.class, null);
+        pages((RecyclerView) student.findViewById(R.id.recyclerMessage), () -> student.totalmessages,
+                "select Message from tblmessage where Admissionno='1002' or Status='All' order by SrNo desc", "S", "1002");
+
+        School.login(app, "T", "T02");
+        StaffMessageActivity teacher = start(StaffMessageActivity.class, null);
+        pages((RecyclerView) teacher.findViewById(R.id.recyclerMessage), () -> teacher.totalmessages,
+                "select Message from tblstaffmessage where username='T02' order by SrNo desc", "T", "T02");
+        db.update("delete from tblmessage where Message like 'Paged %'");
+        db.update("delete from tblstaffmessage where Message like 'Paged %'");
     }
 
     @Test
