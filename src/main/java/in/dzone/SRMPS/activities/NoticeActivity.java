@@ -98,9 +98,14 @@ public class NoticeActivity extends AppCompatActivity {
                             if (jsonObject.getString("responsecode").equalsIgnoreCase("200")) {
                                 notices = Notice.ParseJSONArray(jsonObject.getJSONArray("notices"));
                                 callback.onSuccess(notices);
+                            } else {
+                                Utils.showToast(NoticeActivity.this, "Failed to Load Data!!");
+                                callback.onSuccess(new ArrayList<Notice>());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(NoticeActivity.this, "Failed to Load Data!!");
+                            callback.onSuccess(new ArrayList<Notice>());
                         }
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -112,6 +117,7 @@ public class NoticeActivity extends AppCompatActivity {
                 Utils.showToast(NoticeActivity.this, "Failed to Load Data!!");
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                callback.onSuccess(new ArrayList<Notice>());
             }
         });
 

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Circulars and notices: reading them as a student, and the admin posting them with a file sent by FTP. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,6 +187,18 @@ public class CircularsNoticesTest {
         assertEquals("Fancy dress in the main hall.", ((TextView) dialog.findViewById(R.id.lblMessage)).getText().toString());
         assertEquals(read(new File(School.server().root, "wwwroot/Data/Notice/2fees.pdf")),
                 download(screen, notice(list, titles.indexOf("Fee Schedule")), "2fees.pdf"));
+    }
+
+    @Test
+    public void aNoticePageRefusedAfterASignInElsewhereEndsTheList() throws Exception {
+        NoticeActivity screen = start(NoticeActivity.class, null);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.recyclerNotice);
+        row(list, 0);
+        School.server().login("S", "1001"); // on another phone: this one's token is refused
+        list.scrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        School.waitFor(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     static View notice(RecyclerView list, int position) {
