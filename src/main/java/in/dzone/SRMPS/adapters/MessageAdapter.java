@@ -102,6 +102,10 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             String Photo = notice.getphoto();
 
+            // a recycled row: drop the photo of the message it showed before, and its late answer
+            if (messageholder.imgMessageSender.getTag() != null)
+                ((ImageRequest) messageholder.imgMessageSender.getTag()).cancel();
+            messageholder.imgMessageSender.setImageDrawable(null);
             if (!"null".equals(Photo)) {
                String url = Config.WEB_SERVER_BASE + "/Data/Staff/" + Photo;
                 ImageRequest imageRequest = new ImageRequest(url,new Response.Listener<Bitmap>() {
@@ -110,6 +114,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         messageholder.imgMessageSender.setImageBitmap(response);
                     }
                 },0,0, null, null);
+                messageholder.imgMessageSender.setTag(imageRequest);
                 VolleySingleton.getsInstance().getResquestQueue().add(imageRequest);
             }
 
