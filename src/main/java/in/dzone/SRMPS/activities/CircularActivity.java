@@ -44,6 +44,7 @@ public class CircularActivity extends AppCompatActivity
     CircularAdapter circularAdapter;
     String token;
     ArrayList<Circular> circulares;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -79,7 +80,7 @@ public class CircularActivity extends AppCompatActivity
             @Override
             public void onRefresh() {
 
-                new Handler().postDelayed(new Runnable()
+                handler.postDelayed(new Runnable()
                 {
                     @Override
                     public void run() {
@@ -109,6 +110,11 @@ public class CircularActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     public void fetchCircular()
@@ -136,10 +142,13 @@ public class CircularActivity extends AppCompatActivity
                                     Toast toast = Toast.makeText(CircularActivity.this, "No Data Availabe", Toast.LENGTH_SHORT);
                                     toast.show();
                                 }
+                            } else {
+                                Utils.showToast(CircularActivity.this, "Failed to Load Data!!");
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(CircularActivity.this, "Failed to Load Data!!");
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -160,6 +169,7 @@ public class CircularActivity extends AppCompatActivity
         int socketTimeout = Config.socketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 

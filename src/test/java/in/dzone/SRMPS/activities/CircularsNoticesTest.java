@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +120,20 @@ public class CircularsNoticesTest {
         assertEquals("School stays closed from 25 December to 5 January.", text(detail.getWindow().getDecorView(), R.id.lblMessage));
         assertEquals(read(new File(School.server().root, "wwwroot/Data/Circular/1winter.pdf")),
                 download(detail, detail.findViewById(R.id.RelDOwnload), "1winter.pdf"));
+    }
+
+    @Test
+    public void leavingCircularsJustAfterAPullToRefreshAsksForNothingMore() throws Exception {
+        ActivityController<CircularActivity> controller = Robolectric.buildActivity(CircularActivity.class).setup();
+        row((RecyclerView) controller.get().findViewById(R.id.recyclerCircular), 0);
+        // what a pull calls once its circle has settled (no frames are drawn here to settle it)
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(controller.get().findViewById(R.id.simpleSwipeRefreshLayout))).onRefresh();
+        controller.pause().stop().destroy();
+        ShadowDialog.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
     @Test
