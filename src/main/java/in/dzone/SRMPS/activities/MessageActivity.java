@@ -42,6 +42,7 @@ public class MessageActivity extends AppCompatActivity {
     String token;
     Integer RecordPerPage = 10;
     Integer CPage = 0;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,16 @@ public class MessageActivity extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
     }
 
     private void fetchMessages(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
@@ -121,6 +132,7 @@ public class MessageActivity extends AppCompatActivity {
         int socketTimeout = Config.socketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
 
         requestQueue.add(stringRequest);
 
@@ -150,7 +162,7 @@ public class MessageActivity extends AppCompatActivity {
 
                             totalmessages.add(null);
                             messageAdapter.notifyItemInserted(totalmessages.size() - 1);
-                            new Handler()
+                            handler
                                     .postDelayed(new Runnable() {
                                         @Override
                                         public void run() {

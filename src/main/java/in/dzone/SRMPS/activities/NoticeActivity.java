@@ -45,6 +45,7 @@ public class NoticeActivity extends AppCompatActivity {
     String token;
     Integer RecordPerPage = 10;
     Integer CPage = 0;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +80,15 @@ public class NoticeActivity extends AppCompatActivity {
                 return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
     }
 
     private void fetchNotice(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
@@ -123,6 +133,7 @@ public class NoticeActivity extends AppCompatActivity {
 
         RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -146,7 +157,7 @@ public class NoticeActivity extends AppCompatActivity {
                         public void onLoadMore() {
                             totalnotices.add(null);
                             noticeAdapter.notifyItemInserted(totalnotices.size() - 1);
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     fetchNotice(RecordPerPage, CPage, new VolleyCallback() {

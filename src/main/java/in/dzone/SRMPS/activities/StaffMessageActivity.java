@@ -38,6 +38,7 @@ public class StaffMessageActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     Integer RecordPerPage = 10;
     Integer CPage = 0;
+    Handler handler = new Handler();
     StaffMessageAdapter messageAdapter;
     ArrayList<Message> messages, totalmessages;
     @Override
@@ -63,6 +64,15 @@ public class StaffMessageActivity extends AppCompatActivity {
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
+        }
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
     private void fetchMessages(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
@@ -116,6 +126,7 @@ public class StaffMessageActivity extends AppCompatActivity {
         int socketTimeout = Config.socketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
     private void bindData() {
@@ -139,7 +150,7 @@ public class StaffMessageActivity extends AppCompatActivity {
                             //add null , so the adapter will check view_type and show progress bar at bottom
                             totalmessages.add(null);
                             messageAdapter.notifyItemInserted(totalmessages.size() - 1);
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     fetchMessages(RecordPerPage, CPage, new VolleyCallback() {
