@@ -42,6 +42,7 @@ public class MessageActivity extends AppCompatActivity {
     String token;
     Integer RecordPerPage = 10;
     Integer CPage = 0;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +72,16 @@ public class MessageActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
     private void fetchMessages(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
         messages = new ArrayList<>();
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
@@ -91,9 +102,14 @@ public class MessageActivity extends AppCompatActivity {
                                 JSONArray messagesArray = rootJSONObject.getJSONArray("messages");
                                 messages = Message.ParseJSONArray(messagesArray);
                                 callback.onSuccess(messages);
+                            } else {
+                                Utils.showToast(MessageActivity.this, "Failed to Load Data!!");
+                                callback.onSuccess(new ArrayList<Message>());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(MessageActivity.this, "Failed to Load Data!!");
+                            callback.onSuccess(new ArrayList<Message>());
                         }
 
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -109,12 +125,14 @@ public class MessageActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                callback.onSuccess(new ArrayList<Message>());
             }
         });
 
         int socketTimeout = Config.socketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
 
         requestQueue.add(stringRequest);
 
@@ -144,7 +162,7 @@ public class MessageActivity extends AppCompatActivity {
 
                             totalmessages.add(null);
                             messageAdapter.notifyItemInserted(totalmessages.size() - 1);
-                            new Handler()
+                            handler
                                     .postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -175,10 +193,10 @@ public class MessageActivity extends AppCompatActivity {
                                                         // telling adapter to stop calling load more as no more server data available
                                                         Utils.showToast(MessageActivity.this, "No More Data Available");
                                                     }
+                                                    messageAdapter.notifyDataSetChanged();
+                                                    messageAdapter.setLoaded();
                                                 }
                                             });
-                                            messageAdapter.notifyDataSetChanged();
-                                            messageAdapter.setLoaded();
                                         }
                                     }, 5000);
                         }

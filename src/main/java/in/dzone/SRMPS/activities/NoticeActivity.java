@@ -45,6 +45,7 @@ public class NoticeActivity extends AppCompatActivity {
     String token;
     Integer RecordPerPage = 10;
     Integer CPage = 0;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,15 @@ public class NoticeActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
     private void fetchNotice(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
         notices = new ArrayList<>();
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
@@ -98,9 +108,14 @@ public class NoticeActivity extends AppCompatActivity {
                             if (jsonObject.getString("responsecode").equalsIgnoreCase("200")) {
                                 notices = Notice.ParseJSONArray(jsonObject.getJSONArray("notices"));
                                 callback.onSuccess(notices);
+                            } else {
+                                Utils.showToast(NoticeActivity.this, "Failed to Load Data!!");
+                                callback.onSuccess(new ArrayList<Notice>());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(NoticeActivity.this, "Failed to Load Data!!");
+                            callback.onSuccess(new ArrayList<Notice>());
                         }
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
@@ -112,11 +127,13 @@ public class NoticeActivity extends AppCompatActivity {
                 Utils.showToast(NoticeActivity.this, "Failed to Load Data!!");
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
+                callback.onSuccess(new ArrayList<Notice>());
             }
         });
 
         RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -140,7 +157,7 @@ public class NoticeActivity extends AppCompatActivity {
                         public void onLoadMore() {
                             totalnotices.add(null);
                             noticeAdapter.notifyItemInserted(totalnotices.size() - 1);
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     fetchNotice(RecordPerPage, CPage, new VolleyCallback() {

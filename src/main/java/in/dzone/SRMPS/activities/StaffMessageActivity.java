@@ -38,6 +38,7 @@ public class StaffMessageActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
     Integer RecordPerPage = 10;
     Integer CPage = 0;
+    Handler handler = new Handler();
     StaffMessageAdapter messageAdapter;
     ArrayList<Message> messages, totalmessages;
     @Override
@@ -65,6 +66,15 @@ public class StaffMessageActivity extends AppCompatActivity {
                 return super.onOptionsItemSelected(item);
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
     private void fetchMessages(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
         messages = new ArrayList<Message>();
 
@@ -88,9 +98,14 @@ public class StaffMessageActivity extends AppCompatActivity {
 
                         messages = Message.ParseJSONArray(jsonArray);
                         callback.onSuccess(messages);
+                    } else {
+                        Utils.showToast(StaffMessageActivity.this, "Failed to Load Data!!");
+                        callback.onSuccess(new ArrayList<Message>());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utils.showToast(StaffMessageActivity.this, "Failed to Load Data!!");
+                    callback.onSuccess(new ArrayList<Message>());
                 }
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -105,11 +120,13 @@ public class StaffMessageActivity extends AppCompatActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                callback.onSuccess(new ArrayList<Message>());
             }
         });
         int socketTimeout = Config.socketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
     private void bindData() {
@@ -133,7 +150,7 @@ public class StaffMessageActivity extends AppCompatActivity {
                             //add null , so the adapter will check view_type and show progress bar at bottom
                             totalmessages.add(null);
                             messageAdapter.notifyItemInserted(totalmessages.size() - 1);
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     fetchMessages(RecordPerPage, CPage, new VolleyCallback() {
@@ -159,10 +176,10 @@ public class StaffMessageActivity extends AppCompatActivity {
                                                 //telling adapter to stop calling load more as no more server data available
                                                 Utils.showToast(StaffMessageActivity.this, "No More Data Available");
                                             }
+                                            messageAdapter.notifyDataSetChanged();
+                                            messageAdapter.setLoaded();
                                         }
                                     });
-                                    messageAdapter.notifyDataSetChanged();
-                                    messageAdapter.setLoaded();
                                 }
                             }, 5000);
                         }
