@@ -15,9 +15,11 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.SchoolServer;
 
@@ -65,6 +67,16 @@ public class School {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
+    }
+
+    /** Runs the main looper until Volley has answered every request, so that no answer lands in the next test. */
+    public static void waitForVolley() throws InterruptedException {
+        Set<?> current = ReflectionHelpers.getField(VolleySingleton.getsInstance().getResquestQueue(), "mCurrentRequests");
+        waitFor(() -> {
+            synchronized (current) {
+                return current.isEmpty();
+            }
+        });
     }
 
     private static int freePort() throws Exception {

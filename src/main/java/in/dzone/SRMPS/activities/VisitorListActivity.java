@@ -54,6 +54,7 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
     VisitorAdapter visitorAdapter;
     Integer CPage=0;
     ArrayList<Visitor> totalvisitor;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -190,10 +191,12 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
                                 callback.onSuccess(visitors);
 
                             } else {
+                                Utils.showToast(VisitorListActivity.this, "Failed to Load Data!!");
                                 callback.onSuccess(new ArrayList<Visitor>());
                             }
                         }catch (Exception e) {
                             e.printStackTrace();
+                            Utils.showToast(VisitorListActivity.this, "Failed to Load Data!!");
                             callback.onSuccess(new ArrayList<Visitor>());
                         }
                         if (progressDialog != null && progressDialog.isShowing()) {
@@ -219,6 +222,7 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
         int socketTimeout = Config.socketTimeout;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
     protected void bindData(final String date) {
@@ -248,7 +252,7 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
                             totalvisitor.add(null);
                             visitorAdapter.notifyItemInserted(totalvisitor.size() - 1);
 
-                            new Handler().postDelayed(new Runnable() {
+                            handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     fetchhomeworkes(date, RecordPerPage, CPage,new VolleyCallback() {
@@ -291,6 +295,14 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
         });
 
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        VolleySingleton.getsInstance().getResquestQueue().cancelAll(this);
+        if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+    }
+
     public void initActionBar()
     {
         getSupportActionBar().setTitle("Visitor List");

@@ -117,6 +117,7 @@ public class AttendanceTest {
         pickDate(screen.findViewById(R.id.tv_month), 2025, 2, 31);
         screen.findViewById(R.id.ib_prev).performClick();
         assertEquals("February 2025", text(screen.getWindow().getDecorView(), R.id.tv_month));
+        School.waitForVolley();
     }
 
     @Test
