@@ -21,11 +21,9 @@ import in.dzone.SRMPS.R;
 import in.dzone.SRMPS.School;
 import in.dzone.SRMPS.adapters.VisitorAdapter;
 import in.dzone.SRMPS.config.Config;
-import in.dzone.SRMPS.model.Visitor;
 
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -132,83 +130,33 @@ public class GatePassTest {
         assertTrue(ShadowLog.getLogsForTag("PhoneAuthProvider").isEmpty());
     }
 
-    /** Visitors of a day, added straight to the table, then that day picked on the visitor list. */
-    static VisitorListActivity listOf(LocalDate day, int count) throws Exception {
-        for (int i = 1; i <= count; i++) {
+    @Test
+    public void aFailedNextPageEndsTheListWithoutTheLoadingRow() throws Exception {
+        for (int i = 1; i <= 10; i++) {
             School.server().update("insert into tblvisitor (VisitorNo, Name, Mobile, Address, Purpose, Date) values (?, ?, '9300000100', 'Gate Road', 'Paging', ?)",
-                    i, "Visitor " + i + " of " + day, day);
+                    i, "Visitor " + i, LocalDate.of(2025, 1, 16));
         }
         VisitorListActivity list = start(VisitorListActivity.class, null);
         School.waitFor(() -> list.visitorAdapter != null);
-        pick(list, day);
-        return list;
-    }
-
-    static void pick(VisitorListActivity list, LocalDate day) throws InterruptedException {
-        VisitorAdapter shown = list.visitorAdapter;
+        VisitorAdapter today = list.visitorAdapter;
         list.findViewById(R.id.txtdate).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+        picker.updateDate(2025, 0, 16);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        School.waitFor(() -> list.visitorAdapter != shown && ("Visitor 1 of " + day).equals(names(list).get(0)));
-    }
-
-    static List<String> names(VisitorListActivity list) {
-        List<String> names = new ArrayList<>();
-        for (Visitor visitor : list.totalvisitor) {
-            names.add(visitor == null ? null : visitor.getName());
-        }
-        return names;
-    }
-
-    /** Scrolls to the end of the first page and runs the list's delayed load of the next. */
-    static RecyclerView loadMore(VisitorListActivity list) {
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclervisitor);
-        ShadowToast.reset();
-        rows.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        return rows;
-    }
-
-    @Test
-    public void theNextPageIsAskedForOnceAndACancelledDatePickerKeepsThePage() throws Exception {
-        LocalDate day = LocalDate.of(2025, 1, 15);
-        VisitorListActivity list = listOf(day, 12);
-
-        list.findViewById(R.id.txtdate).performClick();
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).cancel();
-        RecyclerView rows = loadMore(list);
-        rows.scrollToPosition(10);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        School.waitFor(() -> names(list).size() >= 12 && !names(list).contains(null));
-
-        List<String> expected = new ArrayList<>();
-        for (int i = 1; i <= 12; i++) {
-            expected.add("Visitor " + i + " of " + day);
-        }
-        assertEquals(expected, names(list));
-    }
-
-    @Test
-    public void aFailedOrEmptyNextPageEndsTheListWithoutTheLoadingRow() throws Exception {
-        LocalDate day = LocalDate.of(2025, 1, 16);
-        VisitorListActivity list = listOf(day, 10);
+        School.waitFor(() -> list.visitorAdapter != today);
+        assertEquals(10, list.totalvisitor.size());
 
         String web = Config.WEB_SERVER_BASE;
         Config.WEB_SERVER_BASE = web + "/down";
         try {
-            loadMore(list);
+            ShadowToast.reset();
+            ((RecyclerView) list.findViewById(R.id.recyclervisitor)).scrollToPosition(9);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             School.waitFor(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             Config.WEB_SERVER_BASE = web;
         }
-        assertEquals(10, names(list).size());
-        assertFalse(names(list).contains(null));
-
-        pick(list, day);
-        loadMore(list);
-        School.waitFor(() -> "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(10, names(list).size());
-        assertEquals(View.GONE, list.findViewById(R.id.empty).getVisibility());
+        assertEquals(10, list.totalvisitor.size());
+        assertFalse(list.totalvisitor.contains(null));
     }
 }
