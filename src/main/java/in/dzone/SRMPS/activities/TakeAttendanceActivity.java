@@ -352,6 +352,8 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
 
                 }
 
+                DbConn.close();
+
                 ac.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
