@@ -304,6 +304,7 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
                                 stmnt.setString(2, AdmNo);
                                 stmnt.setString(3, convertDate(date));
                                 stmnt.executeUpdate();
+                                stmnt.close();
                                 ResponseCode = "200";
                             } else {
                                 String Query = "insert into tblattendence (class,sec,name,admissionno,day,month,date,Attendance,username) values (?, ?,?,?,?,?,?,?,?)";
@@ -328,6 +329,7 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
 
                                 stmnt.setString(9, StudentList.getString("username"));
                                 stmnt.executeUpdate();
+                                stmnt.close();
                                 ResponseCode = "200";
                                 String Mobile = StudentList.getString("mobile");
                                 Studentdata.add(Mobile);
@@ -340,10 +342,13 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
 
                                     StudentFcmData.add(FcmTokenList.getString("token"));
                                 }
+                                FcmTokenStatement.close();
                                 SendFcmNotification.SendFcm(TakeAttendanceActivity.this, StudentFcmData, Message, "AttendanceCalenderActivity");
                             }
+                            CheckalreadyStatement.close();
 
                         }
+                        StudentStatement.close();
                     } catch (Exception e) {
                         e.printStackTrace();
                         Failed = true;
