@@ -127,21 +127,21 @@ public class HomeScreenActivity extends AppCompatActivity
     }
     private void init()
     {
-        viewAttendance = (View)findViewById(R.id.viewAttendance);
-        viewCalendar = (View)findViewById(R.id.viewCalendar);
-        viewCircular = (View)findViewById(R.id.viewCircular);
-        viewNotice = (View)findViewById(R.id.viewNotice);
-        viewLogout = (View)findViewById(R.id.viewLogout);
-        viewMessages = (View)findViewById(R.id.viewMessages);
-        viewProfile = (View)findViewById(R.id.viewProfile);
-        viewToppers = (View)findViewById(R.id.viewToppers);
-        viewTimeTablle = (View)findViewById(R.id.viewTimetable);
-        viewSyllabus = (View)findViewById(R.id.viewSyllabus);
-        viewHomework = (View)findViewById(R.id.viewHomework);
-        viewPhotoGallery =(View)findViewById(R.id.viewPhotoGallery);
-        viewCcaccalender =(View)findViewById(R.id.viewCcaccalender);
-        viewTopper =(View)findViewById(R.id.viewTopper);
-        ViewThought=(View)findViewById(R.id.viewThought);
+        viewAttendance = findViewById(R.id.viewAttendance);
+        viewCalendar = findViewById(R.id.viewCalendar);
+        viewCircular = findViewById(R.id.viewCircular);
+        viewNotice = findViewById(R.id.viewNotice);
+        viewLogout = findViewById(R.id.viewLogout);
+        viewMessages = findViewById(R.id.viewMessages);
+        viewProfile = findViewById(R.id.viewProfile);
+        viewToppers = findViewById(R.id.viewToppers);
+        viewTimeTablle = findViewById(R.id.viewTimetable);
+        viewSyllabus = findViewById(R.id.viewSyllabus);
+        viewHomework = findViewById(R.id.viewHomework);
+        viewPhotoGallery =findViewById(R.id.viewPhotoGallery);
+        viewCcaccalender =findViewById(R.id.viewCcaccalender);
+        viewTopper =findViewById(R.id.viewTopper);
+        ViewThought=findViewById(R.id.viewThought);
         viewwebsite=findViewById(R.id.viewWebsite);
         viewacademiccalender=findViewById(R.id.viewacademiccalender);
         viewDatesheet = findViewById(R.id.viewDatesheet);
