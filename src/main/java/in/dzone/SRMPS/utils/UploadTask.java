@@ -57,10 +57,9 @@ public class UploadTask {
             ftpClient.enterLocalPassiveMode();
 
             //upload file now
-            String secondRemoteFile = fileName;
             FileInputStream inputStream = new FileInputStream(source);
             System.out.println("Start uploading second file");
-            OutputStream outputStream = ftpClient.storeFileStream(secondRemoteFile);
+            OutputStream outputStream = ftpClient.storeFileStream(fileName);
             if (outputStream == null) {
                 inputStream.close();
                 return false;
