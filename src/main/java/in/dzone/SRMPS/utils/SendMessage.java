@@ -19,14 +19,14 @@ public class SendMessage {
     static String Routeid = "";
     static String messageaddress = "";
 
-    public static void SendSMS(ArrayList<String> dt,String msg) {
+    public static void SendSMS(ArrayList<String> mobiles,String msg) {
 
         AuthorityKey = Config.AuthorityKey;
         SenderId = Config.SenderId;
         Routeid = "2";
         messageaddress = "";
-        for (int i = 0; i < dt.size(); i++) {
-            String mobile = dt.get(i);
+        for (int i = 0; i < mobiles.size(); i++) {
+            String mobile = mobiles.get(i);
 
             if (!"".equals(mobile)) {
                 Log.e("Send Msg Mobile " + mobile + " msg " + msg);
