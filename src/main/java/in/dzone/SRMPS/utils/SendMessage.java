@@ -35,8 +35,7 @@ public class SendMessage {
 
         }
         String message = "%0A%3CSMS%20TEXT%3D%22" + msg + "%22%3E%0A%0A";
-        msg = message;
-        String api = Config.SMS_GATEWAY + "/api/postsms.php?data=%3CMESSAGE%3E%0A%3CAUTHKEY%3E" + AuthorityKey + "%3C/AUTHKEY%3E%0A%3CSENDER%3E" + SenderId + "%3C/SENDER%3E%0A%3CROUTE%3E" + Routeid + "%3C/ROUTE%3E" + msg + messageaddress + "%3C/SMS%3E%0A%3C/MESSAGE%3E%0A";
+        String api = Config.SMS_GATEWAY + "/api/postsms.php?data=%3CMESSAGE%3E%0A%3CAUTHKEY%3E" + AuthorityKey + "%3C/AUTHKEY%3E%0A%3CSENDER%3E" + SenderId + "%3C/SENDER%3E%0A%3CROUTE%3E" + Routeid + "%3C/ROUTE%3E" + message + messageaddress + "%3C/SMS%3E%0A%3C/MESSAGE%3E%0A";
 
         RequestQueue mQueue = VolleySingleton.getsInstance().getResquestQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, api,
