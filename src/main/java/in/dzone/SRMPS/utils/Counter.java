@@ -31,7 +31,7 @@ public class Counter {
                         try {
                             JSONObject jobj = new JSONObject(st);
 
-                            boolean ans = jobj.getString("responsecode").equalsIgnoreCase("200");
+                            boolean success = jobj.getString("responsecode").equalsIgnoreCase("200");
 
                         }  catch (Exception ex) {
                             ex.printStackTrace();
@@ -66,8 +66,8 @@ public class Counter {
                         Log.e(st);
                         try {
                             JSONObject jobj = new JSONObject(st);
-                            boolean ans = jobj.getString("responsecode").equalsIgnoreCase("200");
-                            if (ans == true) {
+                            boolean success = jobj.getString("responsecode").equalsIgnoreCase("200");
+                            if (success == true) {
                                 if (cntr == "NoticeCounter") {
                                     Integer NoticeCounter = Integer.parseInt(jobj.getString("Counters"));
                                     if (NoticeCounter > 0) {
