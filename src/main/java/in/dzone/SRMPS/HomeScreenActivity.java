@@ -239,18 +239,17 @@ public class HomeScreenActivity extends AppCompatActivity
             in.dzone.SRMPS.utils.Utils.writePreference(this,Config.VAR_LOGIN_TYPE,user.type);
 
             Gson gson = new Gson();
-            String LoginType = user.type;
-            if ((LoginType.equalsIgnoreCase("S")) || (LoginType.equalsIgnoreCase("P"))) {
+            if ((user.type.equalsIgnoreCase("S")) || (user.type.equalsIgnoreCase("P"))) {
                 in.dzone.SRMPS.utils.Utils.writePreference(getApplicationContext(), Config.VAR_STUDENT,user.strStudent);
                 Intent intent = new Intent(HomeScreenActivity.this, HomeScreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-            } else if (LoginType.equalsIgnoreCase("T")) {
+            } else if (user.type.equalsIgnoreCase("T")) {
                 in.dzone.SRMPS.utils.Utils.writePreference(getApplicationContext(), Config.VAR_STAFF,user.strStudent);
                 Intent intent = new Intent(HomeScreenActivity.this, TeachersActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-            } else if (LoginType.equalsIgnoreCase("A")) {
+            } else if (user.type.equalsIgnoreCase("A")) {
                 in.dzone.SRMPS.utils.Utils.writePreference(getApplicationContext(),Config.VAR_STAFF,user.strStudent);
                 Intent intent = new Intent(HomeScreenActivity.this, AdminActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
