@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class Admin_Staff_Leave_Activity extends AppCompatActivity {
 
     RecyclerView recyclerView;
-    ArrayList<StaffLeaveList> staffleaves, totalhomework;
+    ArrayList<StaffLeaveList> staffleaves, totalstaffleaves;
     String token;
     StaffLeaveAdapter staffleaveadapter;
 
@@ -55,7 +55,7 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
         progressDialog.setTitle("Loading Data");
         initActionBar();
 
-        totalhomework = new ArrayList<StaffLeaveList>();
+        totalstaffleaves = new ArrayList<StaffLeaveList>();
         staffleaves= new ArrayList<StaffLeaveList>();
 
         bindData();
@@ -73,7 +73,7 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void fetchhomeworkes(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
+    private void fetchStaffLeaves(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
         staffleaves = new ArrayList<StaffLeaveList>();
         final RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_ADMINSTAFFLEAVE, RecordPerPage, CurrentPage * RecordPerPage);
@@ -139,15 +139,15 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
     }
 
     private void bindData() {
-        fetchhomeworkes(RecordPerPage, CPage, new VolleyCallback() {
+        fetchStaffLeaves(RecordPerPage, CPage, new VolleyCallback() {
             @Override
             public void onSuccess(ArrayList<StaffLeaveList> mm) {
-                totalhomework = mm;
+                totalstaffleaves = mm;
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                staffleaveadapter = new StaffLeaveAdapter(recyclerView, totalhomework, Admin_Staff_Leave_Activity.this);
+                staffleaveadapter = new StaffLeaveAdapter(recyclerView, totalstaffleaves, Admin_Staff_Leave_Activity.this);
 
                 recyclerView.setAdapter(staffleaveadapter);
                 CPage = 1;
@@ -157,26 +157,26 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
                     staffleaveadapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            totalhomework.add(null);
+                            totalstaffleaves.add(null);
 
-                            staffleaveadapter.notifyItemInserted(totalhomework.size() - 1);
+                            staffleaveadapter.notifyItemInserted(totalstaffleaves.size() - 1);
 
                             //Load more data for reyclerview
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    fetchhomeworkes(RecordPerPage, CPage, new VolleyCallback() {
+                                    fetchStaffLeaves(RecordPerPage, CPage, new VolleyCallback() {
                                         @Override
                                         public void onSuccess(ArrayList<StaffLeaveList> mm) {
 
-                                            totalhomework.remove(totalhomework.size() - 1);
-                                            staffleaveadapter.notifyItemRemoved(totalhomework.size());
+                                            totalstaffleaves.remove(totalstaffleaves.size() - 1);
+                                            staffleaveadapter.notifyItemRemoved(totalstaffleaves.size());
                                             ArrayList<StaffLeaveList> tmp = new ArrayList<StaffLeaveList>();
                                             ArrayList<StaffLeaveList> mbr = mm;
                                             if (mbr.size() > 0) {
                                                 for (int i = 0; i < mbr.size(); i++) {
                                                     StaffLeaveList member = mbr.get(i);
-                                                    totalhomework.add(member);
+                                                    totalstaffleaves.add(member);
                                                 }
 
                                                 CPage++;
