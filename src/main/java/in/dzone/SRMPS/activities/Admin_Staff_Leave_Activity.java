@@ -93,9 +93,9 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
 
                             String api_code = res.getString("responsecode");
                             if (api_code.equalsIgnoreCase("200")) {
-                                JSONArray mmem = res.getJSONArray("staffleaves");
+                                JSONArray jsonArray = res.getJSONArray("staffleaves");
 
-                                staffleaves = StaffLeaveList.ParseJSONArray(mmem);
+                                staffleaves = StaffLeaveList.ParseJSONArray(jsonArray);
                                 callback.onSuccess(staffleaves);
 
                             } else {
@@ -141,8 +141,8 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
     private void bindData() {
         fetchStaffLeaves(RecordPerPage, CPage, new VolleyCallback() {
             @Override
-            public void onSuccess(ArrayList<StaffLeaveList> mm) {
-                totalstaffleaves = mm;
+            public void onSuccess(ArrayList<StaffLeaveList> fetched) {
+                totalstaffleaves = fetched;
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -151,7 +151,7 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
 
                 recyclerView.setAdapter(staffleaveadapter);
                 CPage = 1;
-                if (mm.size() < RecordPerPage) {
+                if (fetched.size() < RecordPerPage) {
                     Utils.showToast(Admin_Staff_Leave_Activity.this, "No More Data Available");
                 } else {
                     staffleaveadapter.setOnLoadMoreListener(new OnLoadMoreListener() {
@@ -167,16 +167,16 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
                                 public void run() {
                                     fetchStaffLeaves(RecordPerPage, CPage, new VolleyCallback() {
                                         @Override
-                                        public void onSuccess(ArrayList<StaffLeaveList> mm) {
+                                        public void onSuccess(ArrayList<StaffLeaveList> fetched) {
 
                                             totalstaffleaves.remove(totalstaffleaves.size() - 1);
                                             staffleaveadapter.notifyItemRemoved(totalstaffleaves.size());
                                             ArrayList<StaffLeaveList> tmp = new ArrayList<StaffLeaveList>();
-                                            ArrayList<StaffLeaveList> mbr = mm;
+                                            ArrayList<StaffLeaveList> mbr = fetched;
                                             if (mbr.size() > 0) {
                                                 for (int i = 0; i < mbr.size(); i++) {
-                                                    StaffLeaveList member = mbr.get(i);
-                                                    totalstaffleaves.add(member);
+                                                    StaffLeaveList staffLeave = mbr.get(i);
+                                                    totalstaffleaves.add(staffLeave);
                                                 }
 
                                                 CPage++;
