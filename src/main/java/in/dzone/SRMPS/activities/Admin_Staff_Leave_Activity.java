@@ -77,7 +77,6 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
         staffleaves = new ArrayList<StaffLeaveList>();
         final RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_ADMINSTAFFLEAVE, RecordPerPage, CurrentPage * RecordPerPage);
-        final String postParamAppId = Config.APP_ID;
         if(CurrentPage==0)
         {
             progressDialog.show();
@@ -171,16 +170,14 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
 
                                             totalstaffleaves.remove(totalstaffleaves.size() - 1);
                                             staffleaveadapter.notifyItemRemoved(totalstaffleaves.size());
-                                            ArrayList<StaffLeaveList> tmp = new ArrayList<StaffLeaveList>();
-                                            ArrayList<StaffLeaveList> mbr = fetched;
-                                            if (mbr.size() > 0) {
-                                                for (int i = 0; i < mbr.size(); i++) {
-                                                    StaffLeaveList staffLeave = mbr.get(i);
+                                            if (fetched.size() > 0) {
+                                                for (int i = 0; i < fetched.size(); i++) {
+                                                    StaffLeaveList staffLeave = fetched.get(i);
                                                     totalstaffleaves.add(staffLeave);
                                                 }
 
                                                 CPage++;
-                                                if (mbr.size() < RecordPerPage) {
+                                                if (fetched.size() < RecordPerPage) {
                                                     staffleaveadapter.setMoreDataAvailable(false);
                                                     Utils.showToast(Admin_Staff_Leave_Activity.this, "No More Data Available");
                                                 }
