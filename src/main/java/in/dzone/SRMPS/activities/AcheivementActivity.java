@@ -61,7 +61,6 @@ public class AcheivementActivity extends AppCompatActivity {
     private void fetchacheivement() {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_ACHEIVEMENT, token);
-        String appId = Config.APP_ID;
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
