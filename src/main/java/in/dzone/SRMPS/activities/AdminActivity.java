@@ -188,39 +188,39 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
         strUsersJson = Utils.readStrPreference(this, "strUsersJson");
         Log.e(strUsersJson);
         try {
-            JSONArray mm = new JSONArray(strUsersJson);
+            JSONArray jsonArray = new JSONArray(strUsersJson);
             int j = 101;
-            for (int i = 0; i < mm.length(); i++) {
-                JSONObject mtmp = mm.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 User u = new User();
-                u.id = mtmp.getString("id");
-                u.type = mtmp.getString("type");
-                u.token = mtmp.getString("token");
-                if (mtmp.has("strStudent")) {
-                    u.strStudent = mtmp.getString("strStudent");
+                u.id = jsonObject.getString("id");
+                u.type = jsonObject.getString("type");
+                u.token = jsonObject.getString("token");
+                if (jsonObject.has("strStudent")) {
+                    u.strStudent = jsonObject.getString("strStudent");
                 }
                 usersList.add(u);
-                MenuItem menuMM = menu.add(0, ++j, 0, u.id);
-                menuMM.setIcon(R.drawable.photogallery);
+                MenuItem accountMenuItem = menu.add(0, ++j, 0, u.id);
+                accountMenuItem.setIcon(R.drawable.photogallery);
                 Log.e("addded user" + u.id);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        MenuItem menuM = menu.add(0, 90, 0, "Logout");
-        menuM.setIcon(R.drawable.photogallery);
+        MenuItem logoutMenuItem = menu.add(0, 90, 0, "Logout");
+        logoutMenuItem.setIcon(R.drawable.photogallery);
 
         strUsersJson = Utils.readStrPreference(this, "strUsersJson");
 
         try {
-            JSONArray mm = new JSONArray(strUsersJson);
+            JSONArray jsonArray = new JSONArray(strUsersJson);
 
-            for (int i = 0; i < mm.length(); i++) {
-                JSONObject mtmp = mm.getJSONObject(i);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 User u = new User();
-                u.id = mtmp.getString("id");
-                u.type = mtmp.getString("type");
-                u.token = mtmp.getString("token");
+                u.id = jsonObject.getString("id");
+                u.type = jsonObject.getString("type");
+                u.token = jsonObject.getString("token");
                 usersList.add(u);
 
             }
