@@ -122,7 +122,6 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
             Utils.writePreference(this, Config.VAR_TOKEN, u.token);
             Utils.writePreference(this, Config.VAR_USER_NAME, u.id);
             Utils.writePreference(this, Config.VAR_LOGIN_TYPE, u.type);
-            Gson gson = new Gson();
             String LoginType = u.type;
             if (LoginType.equalsIgnoreCase("S") || LoginType.equalsIgnoreCase("P")) {
                 Utils.writePreference(getApplicationContext(), Config.VAR_STUDENT, u.strStudent);
