@@ -133,12 +133,12 @@ public class AttendanceActivity extends AppCompatActivity {
 
     public boolean chkconn() {
         ConnectivityManager conMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo i = conMgr.getActiveNetworkInfo();
-        if (i == null)
+        NetworkInfo networkInfo = conMgr.getActiveNetworkInfo();
+        if (networkInfo == null)
             return false;
-        if (!i.isConnected())
+        if (!networkInfo.isConnected())
             return false;
-        if (!i.isAvailable())
+        if (!networkInfo.isAvailable())
             return false;
         return true;
     }
