@@ -17,7 +17,7 @@ import in.dzone.SRMPS.utils.Log;
 
 public class CcaCalenderDetailsActivity extends AppCompatActivity {
     TextView lblmessage,lblfilename;
-    String strNotice;
+    String strCcaCalender;
     Ccacalendar ccacalender;
     ImageView imgext;
     RelativeLayout RelDOwnload;
@@ -25,8 +25,8 @@ public class CcaCalenderDetailsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ccacalender_details);
-        strNotice = getIntent().getStringExtra("CcaCalender");
-        ccacalender = new Gson().fromJson(strNotice,Ccacalendar.class);
+        strCcaCalender = getIntent().getStringExtra("CcaCalender");
+        ccacalender = new Gson().fromJson(strCcaCalender,Ccacalendar.class);
         initActionBar();
         Log.e("Recovered Notice - " + ccacalender.getTitle());
         lblmessage.setText(ccacalender.getDescription());
