@@ -19,8 +19,8 @@ public class CircularDetailsActivity extends AppCompatActivity
 {
 
     TextView lblmessage, lblfilename;
-    Circular notice;
-    String strNotice;
+    Circular circular;
+    String strCircular;
     RelativeLayout RelDOwnload;
     ImageView imgext;
 
@@ -28,14 +28,14 @@ public class CircularDetailsActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_circular_details);
-        strNotice = getIntent().getStringExtra("Circular");
-        notice = new Gson().fromJson(strNotice, Circular.class);
+        strCircular = getIntent().getStringExtra("Circular");
+        circular = new Gson().fromJson(strCircular, Circular.class);
 
         initActionBar();
-        Log.e("Recovered Notice - " + notice.getEventTitle());
-        lblmessage.setText(notice.getDescription());
-        lblfilename.setText(notice.getPhoto());
-        String Filename = notice.getPhoto();
+        Log.e("Recovered Notice - " + circular.getEventTitle());
+        lblmessage.setText(circular.getDescription());
+        lblfilename.setText(circular.getPhoto());
+        String Filename = circular.getPhoto();
         if (Filename.lastIndexOf(".") > 0)
         {
             RelDOwnload.setVisibility(View.VISIBLE);
@@ -75,14 +75,14 @@ public class CircularDetailsActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 DownloadTask downloadTask = new DownloadTask(CircularDetailsActivity.this);
-                downloadTask.execute(Config.WEB_SERVER_BASE + "/Data/Circular/" + notice.getPhoto(), notice.getPhoto());
+                downloadTask.execute(Config.WEB_SERVER_BASE + "/Data/Circular/" + circular.getPhoto(), circular.getPhoto());
             }
         });
 
     }
 
     public void initActionBar() {
-        getSupportActionBar().setTitle(notice.getEventTitle());
+        getSupportActionBar().setTitle(circular.getEventTitle());
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         lblmessage = (TextView) findViewById(R.id.lblMessage);
