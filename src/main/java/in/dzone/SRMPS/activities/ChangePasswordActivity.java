@@ -71,12 +71,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
         change_password.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateprofile();
+                changePassword();
             }
         });
     }
 
-    private void updateprofile() {
+    private void changePassword() {
 
         // Reset errors.
         lbloldpassword.setError(null);
