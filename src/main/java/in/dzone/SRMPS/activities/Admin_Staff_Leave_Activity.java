@@ -34,7 +34,7 @@ import org.json.JSONObject;
 public class Admin_Staff_Leave_Activity extends AppCompatActivity {
 
     RecyclerView recyclerView;
-    ArrayList<StaffLeaveList> staffleaves, totalhomework;
+    ArrayList<StaffLeaveList> staffleaves, totalstaffleaves;
     String token;
     StaffLeaveAdapter staffleaveadapter;
 
@@ -55,7 +55,7 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
         progressDialog.setTitle("Loading Data");
         initActionBar();
 
-        totalhomework = new ArrayList<StaffLeaveList>();
+        totalstaffleaves = new ArrayList<StaffLeaveList>();
         staffleaves= new ArrayList<StaffLeaveList>();
 
         bindData();
@@ -73,11 +73,10 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    private void fetchhomeworkes(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
+    private void fetchStaffLeaves(Integer RecordPerPage, Integer CurrentPage, final VolleyCallback callback) {
         staffleaves = new ArrayList<StaffLeaveList>();
         final RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_ADMINSTAFFLEAVE, RecordPerPage, CurrentPage * RecordPerPage);
-        final String postParamAppId = Config.APP_ID;
         if(CurrentPage==0)
         {
             progressDialog.show();
@@ -93,9 +92,9 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
 
                             String api_code = res.getString("responsecode");
                             if (api_code.equalsIgnoreCase("200")) {
-                                JSONArray mmem = res.getJSONArray("staffleaves");
+                                JSONArray jsonArray = res.getJSONArray("staffleaves");
 
-                                staffleaves = StaffLeaveList.ParseJSONArray(mmem);
+                                staffleaves = StaffLeaveList.ParseJSONArray(jsonArray);
                                 callback.onSuccess(staffleaves);
 
                             } else {
@@ -129,8 +128,7 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
             }
 
         });
-        int socketTimeout = Config.socketTimeout;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         stringRequest.setRetryPolicy(policy);
         stringRequest.setTag(this);
@@ -139,48 +137,46 @@ public class Admin_Staff_Leave_Activity extends AppCompatActivity {
     }
 
     private void bindData() {
-        fetchhomeworkes(RecordPerPage, CPage, new VolleyCallback() {
+        fetchStaffLeaves(RecordPerPage, CPage, new VolleyCallback() {
             @Override
-            public void onSuccess(ArrayList<StaffLeaveList> mm) {
-                totalhomework = mm;
+            public void onSuccess(ArrayList<StaffLeaveList> fetched) {
+                totalstaffleaves = fetched;
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                staffleaveadapter = new StaffLeaveAdapter(recyclerView, totalhomework, Admin_Staff_Leave_Activity.this);
+                staffleaveadapter = new StaffLeaveAdapter(recyclerView, totalstaffleaves, Admin_Staff_Leave_Activity.this);
 
                 recyclerView.setAdapter(staffleaveadapter);
                 CPage = 1;
-                if (mm.size() < RecordPerPage) {
+                if (fetched.size() < RecordPerPage) {
                     Utils.showToast(Admin_Staff_Leave_Activity.this, "No More Data Available");
                 } else {
                     staffleaveadapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                         @Override
                         public void onLoadMore() {
-                            totalhomework.add(null);
+                            totalstaffleaves.add(null);
 
-                            staffleaveadapter.notifyItemInserted(totalhomework.size() - 1);
+                            staffleaveadapter.notifyItemInserted(totalstaffleaves.size() - 1);
 
                             //Load more data for reyclerview
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    fetchhomeworkes(RecordPerPage, CPage, new VolleyCallback() {
+                                    fetchStaffLeaves(RecordPerPage, CPage, new VolleyCallback() {
                                         @Override
-                                        public void onSuccess(ArrayList<StaffLeaveList> mm) {
+                                        public void onSuccess(ArrayList<StaffLeaveList> fetched) {
 
-                                            totalhomework.remove(totalhomework.size() - 1);
-                                            staffleaveadapter.notifyItemRemoved(totalhomework.size());
-                                            ArrayList<StaffLeaveList> tmp = new ArrayList<StaffLeaveList>();
-                                            ArrayList<StaffLeaveList> mbr = mm;
-                                            if (mbr.size() > 0) {
-                                                for (int i = 0; i < mbr.size(); i++) {
-                                                    StaffLeaveList member = mbr.get(i);
-                                                    totalhomework.add(member);
+                                            totalstaffleaves.remove(totalstaffleaves.size() - 1);
+                                            staffleaveadapter.notifyItemRemoved(totalstaffleaves.size());
+                                            if (fetched.size() > 0) {
+                                                for (int i = 0; i < fetched.size(); i++) {
+                                                    StaffLeaveList staffLeave = fetched.get(i);
+                                                    totalstaffleaves.add(staffLeave);
                                                 }
 
                                                 CPage++;
-                                                if (mbr.size() < RecordPerPage) {
+                                                if (fetched.size() < RecordPerPage) {
                                                     staffleaveadapter.setMoreDataAvailable(false);
                                                     Utils.showToast(Admin_Staff_Leave_Activity.this, "No More Data Available");
                                                 }
