@@ -84,7 +84,7 @@ public class DietActivity extends AppCompatActivity {
         cmdGo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fetchTimeTable();
+                fetchDiet();
             }
         });
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -100,7 +100,7 @@ public class DietActivity extends AppCompatActivity {
         });
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle("Loading Data");
-        fetchTimeTable();
+        fetchDiet();
         initActionBar();
     }
 
@@ -118,7 +118,7 @@ public class DietActivity extends AppCompatActivity {
         return retVal;
     }
 
-    private void fetchTimeTable() {
+    private void fetchDiet() {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_DIET, token);
         progressDialog.show();
