@@ -51,7 +51,7 @@ public class DietActivity extends AppCompatActivity {
     String[] days = {"Mon", "Tue", "Wed", "Thir", "Fri", "Sat", "Sun"};
     String[] dayfull = {"Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday", "Sunday"};
 
-    int monthIndex = 0;
+    int dayIndex = 0;
     int year = 2016;
     int month = 1;
 
@@ -90,12 +90,12 @@ public class DietActivity extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                monthIndex = position;
+                dayIndex = position;
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                monthIndex = 0;
+                dayIndex = 0;
             }
         });
         progressDialog = new ProgressDialog(this);
@@ -184,8 +184,8 @@ public class DietActivity extends AppCompatActivity {
         }
 
         for (int i = 0; i < diets.size(); i++) {
-            int monthIndex = Integer.parseInt(daysMap.get(diets.get(i).getDay()));
-            DietMap.get(String.valueOf(monthIndex)).add(diets.get(i));
+            int dayIndex = Integer.parseInt(daysMap.get(diets.get(i).getDay()));
+            DietMap.get(String.valueOf(dayIndex)).add(diets.get(i));
         }
         for (int i = 0; i < 7; i++) {
             Log.e("Records for Index - " + (i + 1) + "-" + DietMap.get(String.valueOf(i)).size());
