@@ -33,7 +33,7 @@ public class FeedbackListActivity extends AppCompatActivity {
     String token = "";
     String Type = "";
     RecyclerView recyclerView;
-    FeedBackAdapter leavelistAdapter;
+    FeedBackAdapter feedbackAdapter;
     ArrayList<FeedbackList> feedbacklist;
     ProgressDialog progressDialog;
     SwipeRefreshLayout swipeRefreshLayout;
@@ -44,7 +44,7 @@ public class FeedbackListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_feedback_list);
         initActionBar();
         init();
-        fetchStudentLeaveList();
+        fetchFeedbackList();
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -53,7 +53,7 @@ public class FeedbackListActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 swipeRefreshLayout.setRefreshing(false);
-                                fetchStudentLeaveList();
+                                fetchFeedbackList();
                             }
                         }, 3000);
                     }
@@ -83,7 +83,7 @@ public class FeedbackListActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    private void fetchStudentLeaveList() {
+    private void fetchFeedbackList() {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_FeedbackLIst, token,Type);
         progressDialog.show();
@@ -145,8 +145,8 @@ public class FeedbackListActivity extends AppCompatActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        leavelistAdapter = new FeedBackAdapter(this, feedbacklist);
-        recyclerView.setAdapter(leavelistAdapter);
+        feedbackAdapter = new FeedBackAdapter(this, feedbacklist);
+        recyclerView.setAdapter(feedbackAdapter);
     }
 
 }
