@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 public class GalleryAlbumActivity extends AppCompatActivity {
     ProgressDialog progressDialog;
-    ArrayList<GalleryAlbum> Gly;
+    ArrayList<GalleryAlbum> albums;
     private GridView gridView;
     private GridViewAdapter gridAdapter;
     String token;
@@ -70,8 +70,8 @@ public class GalleryAlbumActivity extends AppCompatActivity {
                     if (jsonObject.getString("responsecode").equalsIgnoreCase("200")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("PhotoGalleryAlbum");
 
-                        Gly = GalleryAlbum.ParseJSONArray(jsonArray);
-                        Log.e(Gly.toString());
+                        albums = GalleryAlbum.ParseJSONArray(jsonArray);
+                        Log.e(albums.toString());
                         bindData();
                     }
 
@@ -123,13 +123,13 @@ public class GalleryAlbumActivity extends AppCompatActivity {
         ArrayList<ImageItem> imageItems = null;
         try {
             imageItems = new ArrayList<>();
-            for (int i = 0; i < Gly.size(); i++) {
+            for (int i = 0; i < albums.size(); i++) {
 
 
-                String Path = Config.WEB_SERVER_FILE_BASE + "Data/gallery/" + RemoveNull.RemoveSpaceFromString(Gly.get(i).getImage());
+                String Path = Config.WEB_SERVER_FILE_BASE + "Data/gallery/" + RemoveNull.RemoveSpaceFromString(albums.get(i).getImage());
                 Log.e("Gallery Path-" + Path);
-                String Title = Gly.get(i).getCount();
-                String Album = Gly.get(i).getAlbum();
+                String Title = albums.get(i).getCount();
+                String Album = albums.get(i).getAlbum();
                 imageItems.add(new ImageItem(Path, Title, Album));
             }
         } catch (Exception e) {
