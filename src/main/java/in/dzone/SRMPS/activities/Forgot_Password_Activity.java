@@ -50,7 +50,6 @@ public class Forgot_Password_Activity extends AppCompatActivity {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
 
         String URL = String.format(Config.getServerURL() + Config.URL_FORGOT_PASSWORD, email.getText().toString());
-        String s = Config.APP_ID;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override

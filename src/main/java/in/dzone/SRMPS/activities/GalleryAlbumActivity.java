@@ -58,7 +58,6 @@ public class GalleryAlbumActivity extends AppCompatActivity {
     private void fetchGallery() {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_PHOTOGALLERYALBUM, token);
-        String s = Config.APP_ID;
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
