@@ -44,8 +44,7 @@ public class GatepassActivity extends TabActivity {
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
-                String Tab = tabId;
-                if (Tab.equals("Visitor List")) {
+                if (tabId.equals("Visitor List")) {
 
                     ((VisitorListActivity) getCurrentActivity()).CPage = 0;
                     ((VisitorListActivity) getCurrentActivity()).init();
