@@ -175,8 +175,8 @@ public class MessageActivity extends AppCompatActivity {
                                                     messageAdapter.notifyItemRemoved(totalmessages.size());
                                                     if (fetched.size() > 0) {
                                                         for (int i = 0; i < fetched.size(); i++) {
-                                                            Message member = fetched.get(i);
-                                                            totalmessages.add(member);
+                                                            Message message = fetched.get(i);
+                                                            totalmessages.add(message);
                                                         }
                                                         CPage = CPage + 1;
 
@@ -206,7 +206,7 @@ public class MessageActivity extends AppCompatActivity {
     }
 
     public interface VolleyCallback {
-        void onSuccess(ArrayList<Message> members);
+        void onSuccess(ArrayList<Message> messages);
     }
 
     public void initActionBar() {
