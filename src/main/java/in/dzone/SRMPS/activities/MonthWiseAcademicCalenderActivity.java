@@ -94,21 +94,21 @@ public class MonthWiseAcademicCalenderActivity extends AppCompatActivity {
         ArrayList<MonthlyAcedemicCalender> ACal = new ArrayList<MonthlyAcedemicCalender>();
 
 
-        String strUsersJson = Utils.readStrPreference(this, "AcCal");
+        String calenderJson = Utils.readStrPreference(this, "AcCal");
         try {
-            JSONArray jsonArray = new JSONArray(strUsersJson);
+            JSONArray jsonArray = new JSONArray(calenderJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                MonthlyAcedemicCalender user = new MonthlyAcedemicCalender();
-                user.mSrNo = jsonObject.getString("mSrNo");
-                user.mDetail = jsonObject.getString("mDetail");
-                user.mFile = jsonObject.getString("mFile");
-                user.mTitle = jsonObject.getString("mTitle");
-                user.mType = jsonObject.getString("mType");
-                user.mVisible = jsonObject.getString("mVisible");
-                user.mDate = jsonObject.getString("mDate");
+                MonthlyAcedemicCalender entry = new MonthlyAcedemicCalender();
+                entry.mSrNo = jsonObject.getString("mSrNo");
+                entry.mDetail = jsonObject.getString("mDetail");
+                entry.mFile = jsonObject.getString("mFile");
+                entry.mTitle = jsonObject.getString("mTitle");
+                entry.mType = jsonObject.getString("mType");
+                entry.mVisible = jsonObject.getString("mVisible");
+                entry.mDate = jsonObject.getString("mDate");
 
-                ACal.add(user);
+                ACal.add(entry);
             }
         } catch (Exception e) {
             e.printStackTrace();
