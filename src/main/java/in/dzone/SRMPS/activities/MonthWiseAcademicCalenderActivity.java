@@ -181,17 +181,17 @@ public class MonthWiseAcademicCalenderActivity extends AppCompatActivity {
 
     private void bindData() {
         for (int i = 1; i <= 12; i++) {
-            List<MonthlyAcedemicCalender> listatt = new ArrayList<>();
+            List<MonthlyAcedemicCalender> monthList = new ArrayList<>();
 
             for (int j = 0; j < AcaCalenders.size(); j++) {
                 Date date = convertDate(AcaCalenders.get(j).getDate());
                 if (date == null) continue; // an entry whose date can't be read is left out, not the whole calendar
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
-                int dayOfWeek = c.get(Calendar.MONTH) + 1;
-                if (String.valueOf(i).equals(String.valueOf(dayOfWeek))) {
-                    listatt.add(AcaCalenders.get(j));
-                    listAcademicCalender.put(String.valueOf(i).toString(), listatt);
+                int entryMonth = c.get(Calendar.MONTH) + 1;
+                if (String.valueOf(i).equals(String.valueOf(entryMonth))) {
+                    monthList.add(AcaCalenders.get(j));
+                    listAcademicCalender.put(String.valueOf(i).toString(), monthList);
 
 
                 }
