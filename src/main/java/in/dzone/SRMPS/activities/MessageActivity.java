@@ -129,8 +129,7 @@ public class MessageActivity extends AppCompatActivity {
             }
         });
 
-        int socketTimeout = Config.socketTimeout;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         stringRequest.setTag(this);
 
@@ -175,8 +174,8 @@ public class MessageActivity extends AppCompatActivity {
                                                     messageAdapter.notifyItemRemoved(totalmessages.size());
                                                     if (fetched.size() > 0) {
                                                         for (int i = 0; i < fetched.size(); i++) {
-                                                            Message member = fetched.get(i);
-                                                            totalmessages.add(member);
+                                                            Message message = fetched.get(i);
+                                                            totalmessages.add(message);
                                                         }
                                                         CPage = CPage + 1;
 
@@ -206,7 +205,7 @@ public class MessageActivity extends AppCompatActivity {
     }
 
     public interface VolleyCallback {
-        void onSuccess(ArrayList<Message> members);
+        void onSuccess(ArrayList<Message> messages);
     }
 
     public void initActionBar() {

@@ -94,21 +94,21 @@ public class MonthWiseAcademicCalenderActivity extends AppCompatActivity {
         ArrayList<MonthlyAcedemicCalender> ACal = new ArrayList<MonthlyAcedemicCalender>();
 
 
-        String strUsersJson = Utils.readStrPreference(this, "AcCal");
+        String calenderJson = Utils.readStrPreference(this, "AcCal");
         try {
-            JSONArray jsonArray = new JSONArray(strUsersJson);
+            JSONArray jsonArray = new JSONArray(calenderJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                MonthlyAcedemicCalender user = new MonthlyAcedemicCalender();
-                user.mSrNo = jsonObject.getString("mSrNo");
-                user.mDetail = jsonObject.getString("mDetail");
-                user.mFile = jsonObject.getString("mFile");
-                user.mTitle = jsonObject.getString("mTitle");
-                user.mType = jsonObject.getString("mType");
-                user.mVisible = jsonObject.getString("mVisible");
-                user.mDate = jsonObject.getString("mDate");
+                MonthlyAcedemicCalender entry = new MonthlyAcedemicCalender();
+                entry.mSrNo = jsonObject.getString("mSrNo");
+                entry.mDetail = jsonObject.getString("mDetail");
+                entry.mFile = jsonObject.getString("mFile");
+                entry.mTitle = jsonObject.getString("mTitle");
+                entry.mType = jsonObject.getString("mType");
+                entry.mVisible = jsonObject.getString("mVisible");
+                entry.mDate = jsonObject.getString("mDate");
 
-                ACal.add(user);
+                ACal.add(entry);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,8 +172,7 @@ public class MonthWiseAcademicCalenderActivity extends AppCompatActivity {
             }
         });
 
-        int socketTimeout = Config.socketTimeout;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
 
         requestQueue.add(stringRequest);
@@ -181,17 +180,17 @@ public class MonthWiseAcademicCalenderActivity extends AppCompatActivity {
 
     private void bindData() {
         for (int i = 1; i <= 12; i++) {
-            List<MonthlyAcedemicCalender> listatt = new ArrayList<>();
+            List<MonthlyAcedemicCalender> monthList = new ArrayList<>();
 
             for (int j = 0; j < AcaCalenders.size(); j++) {
                 Date date = convertDate(AcaCalenders.get(j).getDate());
                 if (date == null) continue; // an entry whose date can't be read is left out, not the whole calendar
                 Calendar c = Calendar.getInstance();
                 c.setTime(date);
-                int dayOfWeek = c.get(Calendar.MONTH) + 1;
-                if (String.valueOf(i).equals(String.valueOf(dayOfWeek))) {
-                    listatt.add(AcaCalenders.get(j));
-                    listAcademicCalender.put(String.valueOf(i).toString(), listatt);
+                int entryMonth = c.get(Calendar.MONTH) + 1;
+                if (String.valueOf(i).equals(String.valueOf(entryMonth))) {
+                    monthList.add(AcaCalenders.get(j));
+                    listAcademicCalender.put(String.valueOf(i).toString(), monthList);
 
 
                 }
