@@ -75,7 +75,7 @@ public class ResultPdfActivity extends AppCompatActivity {
     }
 
 
-    private void fetchNotice(Integer RecordPerPage,Integer CurrentPage, final VolleyCallback callback) {
+    private void fetchResultPdfs(Integer RecordPerPage,Integer CurrentPage, final VolleyCallback callback) {
         results = new ArrayList<>();
         final RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format((Config.getServerURL()+Config.URL_ResultPdf),token, RecordPerPage, (CurrentPage*RecordPerPage));
@@ -145,7 +145,7 @@ public class ResultPdfActivity extends AppCompatActivity {
     }
 
     private void bindData() {
-        fetchNotice(RecordPerPage,CPage, new VolleyCallback() {
+        fetchResultPdfs(RecordPerPage,CPage, new VolleyCallback() {
             @Override
             public void onSuccess(ArrayList<ResultPdf> items) {
                 totalresultpdf = items;
@@ -169,7 +169,7 @@ public class ResultPdfActivity extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fetchNotice(RecordPerPage,CPage, new VolleyCallback() {
+                                fetchResultPdfs(RecordPerPage,CPage, new VolleyCallback() {
 
                                     @Override
                                     public void onSuccess(ArrayList<ResultPdf> items) {
