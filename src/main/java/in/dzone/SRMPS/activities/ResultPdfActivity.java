@@ -117,8 +117,7 @@ public class ResultPdfActivity extends AppCompatActivity {
             }
         });
 
-        int socketTimeout = Config.socketTimeout;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         stringRequest.setTag(this);
         requestQueue.add(stringRequest);
