@@ -174,12 +174,9 @@ public class ResultPdfActivity extends AppCompatActivity {
                                     public void onSuccess(ArrayList<ResultPdf> items) {
                                         totalresultpdf.remove(totalresultpdf.size() - 1);
                                         resultpdfAdapter.notifyItemRemoved(totalresultpdf.size());
-                                        ArrayList<ResultPdf> members = new ArrayList<ResultPdf>();
-
-                                        members = items;
-                                        if (members.size() > 0) {
-                                            for (int i = 0; i < members.size(); i++) {
-                                                ResultPdf member = members.get(i);
+                                        if (items.size() > 0) {
+                                            for (int i = 0; i < items.size(); i++) {
+                                                ResultPdf member = items.get(i);
                                                 totalresultpdf.add(member);
                                             }
                                             CPage=CPage+1;
