@@ -80,7 +80,6 @@ public class StaffMessageActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL()+ Config.URL_STAFF_MESSAGES, token, RecordPerPage, CurrentPage*RecordPerPage);
-        String s = Config.APP_ID;
         if (CurrentPage == 0) {
             progressDialog.show();
         }
@@ -123,8 +122,7 @@ public class StaffMessageActivity extends AppCompatActivity {
                 callback.onSuccess(new ArrayList<Message>());
             }
         });
-        int socketTimeout = Config.socketTimeout;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         stringRequest.setTag(this);
         requestQueue.add(stringRequest);
