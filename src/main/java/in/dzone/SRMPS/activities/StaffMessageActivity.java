@@ -157,14 +157,13 @@ public class StaffMessageActivity extends AppCompatActivity {
                                             totalmessages.remove(totalmessages.size() - 1);
                                             messageAdapter.notifyItemRemoved(totalmessages.size());
                                             ArrayList<Message> result = new ArrayList<>();
-                                            ArrayList<Message> mbr = mm;
-                                            if (mbr.size() > 0) {
-                                                for (int i = 0; i < mbr.size(); i++) {
-                                                    Message member = mbr.get(i);
+                                            if (mm.size() > 0) {
+                                                for (int i = 0; i < mm.size(); i++) {
+                                                    Message member = mm.get(i);
                                                     totalmessages.add(member);
                                                 }
                                                 CPage += 1;
-                                                if (mbr.size() < RecordPerPage) {
+                                                if (mm.size() < RecordPerPage) {
                                                     messageAdapter.setMoreDataAvailable(false);
                                                     //telling adapter to stop calling load more as no more server data available
                                                     Utils.showToast(StaffMessageActivity.this, "No More Data Available");
