@@ -130,15 +130,15 @@ public class StaffMessageActivity extends AppCompatActivity {
     private void bindData() {
         fetchMessages(RecordPerPage, CPage, new VolleyCallback() {
             @Override
-            public void onSuccess(ArrayList<Message> mm) {
-                totalmessages=mm;
+            public void onSuccess(ArrayList<Message> fetched) {
+                totalmessages=fetched;
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 messageAdapter = new StaffMessageAdapter(recyclerView, totalmessages, StaffMessageActivity.this);
                 recyclerView.setAdapter(messageAdapter);
                 CPage = 1;
-                if (mm.size() < RecordPerPage) {
+                if (fetched.size() < RecordPerPage) {
                     Utils.showToast(StaffMessageActivity.this, "No More Data Available");
                 }
                 else {
@@ -153,17 +153,17 @@ public class StaffMessageActivity extends AppCompatActivity {
                                 public void run() {
                                     fetchMessages(RecordPerPage, CPage, new VolleyCallback() {
                                         @Override
-                                        public void onSuccess(ArrayList<Message> mm) {
+                                        public void onSuccess(ArrayList<Message> fetched) {
                                             totalmessages.remove(totalmessages.size() - 1);
                                             messageAdapter.notifyItemRemoved(totalmessages.size());
                                             ArrayList<Message> result = new ArrayList<>();
-                                            if (mm.size() > 0) {
-                                                for (int i = 0; i < mm.size(); i++) {
-                                                    Message member = mm.get(i);
+                                            if (fetched.size() > 0) {
+                                                for (int i = 0; i < fetched.size(); i++) {
+                                                    Message member = fetched.get(i);
                                                     totalmessages.add(member);
                                                 }
                                                 CPage += 1;
-                                                if (mm.size() < RecordPerPage) {
+                                                if (fetched.size() < RecordPerPage) {
                                                     messageAdapter.setMoreDataAvailable(false);
                                                     //telling adapter to stop calling load more as no more server data available
                                                     Utils.showToast(StaffMessageActivity.this, "No More Data Available");
