@@ -112,7 +112,6 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
     public void fetchStudentsBySection() {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_SECTION, token);
-        String s1 = Config.APP_ID;
         progressDialog.setMessage("Loading Student List");
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>() {

@@ -116,7 +116,6 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
     private void fetchclasses() {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_CLASS);
-        final String appId = Config.APP_ID;
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 URL,
@@ -180,7 +179,6 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
     private void fetchSections(String Classname) {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_GETSECTION, Classname);
-        final String appId = Config.APP_ID;
         StringRequest stringRequest = new StringRequest(
                 Request.Method.GET,
                 URL,
@@ -249,7 +247,6 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
     public void fetchStudentsBySection(String classname, String sectionname) {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_CLASSSECTION, classname, sectionname);
-        final String appId = Config.APP_ID;
 
         progressDialog.setMessage("Loading Student List");
         progressDialog.show();

@@ -125,7 +125,6 @@ public class StaffLeaveActivity extends AppCompatActivity implements View.OnClic
             String startDate = convertDate(txtStart.getText().toString());
             String endDate = convertDate(txtEnd.getText().toString());
             String URL = String.format(Config.getServerURL() + Config.URL_STAFFLEAVEAPPLY, token, startDate, endDate, RemoveNull.EncodeQueryValue(txtReason.getText().toString()));
-            String s = Config.APP_ID;
             StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
