@@ -139,8 +139,8 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
                     txtdate.requestFocus();
                 }
                 else{
-                    SubmitBackground savethought = new SubmitBackground(SubmitCircularActivity.this);
-                    savethought.execute();
+                    SubmitBackground savecircular = new SubmitBackground(SubmitCircularActivity.this);
+                    savecircular.execute();
                 }
 
             }
