@@ -244,10 +244,9 @@ public class SubmitCircularActivity extends AppCompatActivity implements View.On
     private String convertDate(String startDate){
         DateFormat inputFormat = new SimpleDateFormat("dd-mm-yyyy");
         DateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
-        String inputDateStr=startDate;
         String outputDateStr="";
         try {
-            Date date = inputFormat.parse(inputDateStr);
+            Date date = inputFormat.parse(startDate);
             outputDateStr = outputFormat.format(date);
 
         } catch (Exception e) {
