@@ -314,8 +314,7 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                 ResultSet rs = staffStatement.executeQuery();
                 String username = "";
                 if (rs.next()) {
-                    String usertype = rs.getString("username");
-                    username = usertype;
+                    username = rs.getString("username");
                 }
                 ArrayList<String> Studentdata = new ArrayList<String>();
                 ArrayList<String> StudentFcmData = new ArrayList<String>();
