@@ -372,7 +372,6 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                         if (!Failed) txtmessage.setText("");
                     }
                 });
-                Activity ac = (Activity)mContext;
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
                         Utils.showAlert(mContext, Failed ? "Failed to Submit Data!!" : "Message Submit Sucessfully");

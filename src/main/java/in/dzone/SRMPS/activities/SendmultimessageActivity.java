@@ -517,8 +517,6 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
                 });
 
 
-                Activity ac = (Activity) mContext;
-
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
                         Utils.showAlert(mContext, Failed ? "Failed to Submit Data!!" : "Message Submit Sucessfully");
