@@ -184,16 +184,16 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
     private String convertDate(String startDate){
         DateFormat inputFormat = new SimpleDateFormat("dd-mm-yyyy");
         DateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
-        String s = "";
+        String convertedDate = "";
         try {
             Date date = inputFormat.parse(startDate);
-            s = outputFormat.format(date);
+            convertedDate = outputFormat.format(date);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        return s;
+        return convertedDate;
 
     }
     private void saveMessageNew(){

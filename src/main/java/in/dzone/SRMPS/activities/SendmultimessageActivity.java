@@ -334,15 +334,15 @@ public class SendmultimessageActivity extends AppCompatActivity implements View.
 
         DateFormat inputFormat = new SimpleDateFormat("dd-mm-yyyy");
         DateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
-        String m = "";
+        String convertedDate = "";
 
         try {
             Date date = inputFormat.parse(startDate);
-            m = outputFormat.format(date);
+            convertedDate = outputFormat.format(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return m;
+        return convertedDate;
 
 
     }
