@@ -75,7 +75,7 @@ public class ResultPdfActivity extends AppCompatActivity {
     }
 
 
-    private void fetchNotice(Integer RecordPerPage,Integer CurrentPage, final VolleyCallback callback) {
+    private void fetchResultPdfs(Integer RecordPerPage,Integer CurrentPage, final VolleyCallback callback) {
         results = new ArrayList<>();
         final RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format((Config.getServerURL()+Config.URL_ResultPdf),token, RecordPerPage, (CurrentPage*RecordPerPage));
@@ -117,8 +117,7 @@ public class ResultPdfActivity extends AppCompatActivity {
             }
         });
 
-        int socketTimeout = Config.socketTimeout;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         stringRequest.setTag(this);
         requestQueue.add(stringRequest);
@@ -145,7 +144,7 @@ public class ResultPdfActivity extends AppCompatActivity {
     }
 
     private void bindData() {
-        fetchNotice(RecordPerPage,CPage, new VolleyCallback() {
+        fetchResultPdfs(RecordPerPage,CPage, new VolleyCallback() {
             @Override
             public void onSuccess(ArrayList<ResultPdf> items) {
                 totalresultpdf = items;
@@ -169,18 +168,15 @@ public class ResultPdfActivity extends AppCompatActivity {
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                fetchNotice(RecordPerPage,CPage, new VolleyCallback() {
+                                fetchResultPdfs(RecordPerPage,CPage, new VolleyCallback() {
 
                                     @Override
                                     public void onSuccess(ArrayList<ResultPdf> items) {
                                         totalresultpdf.remove(totalresultpdf.size() - 1);
                                         resultpdfAdapter.notifyItemRemoved(totalresultpdf.size());
-                                        ArrayList<ResultPdf> members = new ArrayList<ResultPdf>();
-
-                                        members = items;
-                                        if (members.size() > 0) {
-                                            for (int i = 0; i < members.size(); i++) {
-                                                ResultPdf member = members.get(i);
+                                        if (items.size() > 0) {
+                                            for (int i = 0; i < items.size(); i++) {
+                                                ResultPdf member = items.get(i);
                                                 totalresultpdf.add(member);
                                             }
                                             CPage=CPage+1;

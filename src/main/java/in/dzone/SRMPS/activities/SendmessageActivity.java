@@ -112,7 +112,6 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
     public void fetchStudentsBySection() {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_SECTION, token);
-        String s1 = Config.APP_ID;
         progressDialog.setMessage("Loading Student List");
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new com.android.volley.Response.Listener<String>() {
@@ -185,16 +184,16 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
     private String convertDate(String startDate){
         DateFormat inputFormat = new SimpleDateFormat("dd-mm-yyyy");
         DateFormat outputFormat = new SimpleDateFormat("mm-dd-yyyy");
-        String s = "";
+        String convertedDate = "";
         try {
             Date date = inputFormat.parse(startDate);
-            s = outputFormat.format(date);
+            convertedDate = outputFormat.format(date);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        return s;
+        return convertedDate;
 
     }
     private void saveMessageNew(){
@@ -315,8 +314,7 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                 ResultSet rs = staffStatement.executeQuery();
                 String username = "";
                 if (rs.next()) {
-                    String usertype = rs.getString("username");
-                    username = usertype;
+                    username = rs.getString("username");
                 }
                 ArrayList<String> Studentdata = new ArrayList<String>();
                 ArrayList<String> StudentFcmData = new ArrayList<String>();
@@ -374,7 +372,6 @@ public class SendmessageActivity extends AppCompatActivity implements View.OnCli
                         if (!Failed) txtmessage.setText("");
                     }
                 });
-                Activity ac = (Activity)mContext;
                 ac.runOnUiThread(new Runnable() {
                     public void run() {
                         Utils.showAlert(mContext, Failed ? "Failed to Submit Data!!" : "Message Submit Sucessfully");

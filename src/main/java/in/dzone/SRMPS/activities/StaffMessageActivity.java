@@ -80,7 +80,6 @@ public class StaffMessageActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL()+ Config.URL_STAFF_MESSAGES, token, RecordPerPage, CurrentPage*RecordPerPage);
-        String s = Config.APP_ID;
         if (CurrentPage == 0) {
             progressDialog.show();
         }
@@ -123,8 +122,7 @@ public class StaffMessageActivity extends AppCompatActivity {
                 callback.onSuccess(new ArrayList<Message>());
             }
         });
-        int socketTimeout = Config.socketTimeout;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
+        RetryPolicy policy = new DefaultRetryPolicy(Config.socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         stringRequest.setTag(this);
         requestQueue.add(stringRequest);
@@ -132,15 +130,15 @@ public class StaffMessageActivity extends AppCompatActivity {
     private void bindData() {
         fetchMessages(RecordPerPage, CPage, new VolleyCallback() {
             @Override
-            public void onSuccess(ArrayList<Message> mm) {
-                totalmessages=mm;
+            public void onSuccess(ArrayList<Message> fetched) {
+                totalmessages=fetched;
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
                 layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerView.setLayoutManager(layoutManager);
                 messageAdapter = new StaffMessageAdapter(recyclerView, totalmessages, StaffMessageActivity.this);
                 recyclerView.setAdapter(messageAdapter);
                 CPage = 1;
-                if (mm.size() < RecordPerPage) {
+                if (fetched.size() < RecordPerPage) {
                     Utils.showToast(StaffMessageActivity.this, "No More Data Available");
                 }
                 else {
@@ -155,18 +153,17 @@ public class StaffMessageActivity extends AppCompatActivity {
                                 public void run() {
                                     fetchMessages(RecordPerPage, CPage, new VolleyCallback() {
                                         @Override
-                                        public void onSuccess(ArrayList<Message> mm) {
+                                        public void onSuccess(ArrayList<Message> fetched) {
                                             totalmessages.remove(totalmessages.size() - 1);
                                             messageAdapter.notifyItemRemoved(totalmessages.size());
                                             ArrayList<Message> result = new ArrayList<>();
-                                            ArrayList<Message> mbr = mm;
-                                            if (mbr.size() > 0) {
-                                                for (int i = 0; i < mbr.size(); i++) {
-                                                    Message member = mbr.get(i);
+                                            if (fetched.size() > 0) {
+                                                for (int i = 0; i < fetched.size(); i++) {
+                                                    Message member = fetched.get(i);
                                                     totalmessages.add(member);
                                                 }
                                                 CPage += 1;
-                                                if (mbr.size() < RecordPerPage) {
+                                                if (fetched.size() < RecordPerPage) {
                                                     messageAdapter.setMoreDataAvailable(false);
                                                     //telling adapter to stop calling load more as no more server data available
                                                     Utils.showToast(StaffMessageActivity.this, "No More Data Available");
