@@ -157,7 +157,7 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
     public interface VolleyCallback{
         void onSuccess(ArrayList<Visitor> visitors);
     }
-    private void fetchhomeworkes(String date,Integer RecordPerPage,Integer CurrentPage,final VolleyCallback callback) {
+    private void fetchVisitors(String date,Integer RecordPerPage,Integer CurrentPage,final VolleyCallback callback) {
         visitors=new ArrayList<>();
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_VISITORLIST, token, RecordPerPage,(CurrentPage * RecordPerPage) , date);
@@ -226,7 +226,7 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
         requestQueue.add(stringRequest);
     }
     protected void bindData(final String date) {
-        fetchhomeworkes(date, RecordPerPage,CPage, new VolleyCallback() {
+        fetchVisitors(date, RecordPerPage,CPage, new VolleyCallback() {
             @Override
             public void onSuccess(ArrayList<Visitor> visitorList) {
                 totalvisitor=visitorList;
@@ -255,7 +255,7 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    fetchhomeworkes(date, RecordPerPage, CPage,new VolleyCallback() {
+                                    fetchVisitors(date, RecordPerPage, CPage,new VolleyCallback() {
                                         @Override
                                         public void onSuccess(ArrayList<Visitor> visitorList) {
                                             totalvisitor.remove(totalvisitor.size() - 1);
