@@ -260,16 +260,14 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
                                         public void onSuccess(ArrayList<Visitor> visitorList) {
                                             totalvisitor.remove(totalvisitor.size() - 1);
                                             visitorAdapter.notifyItemRemoved(totalvisitor.size());
-                                            ArrayList<Visitor> pageVisitors = new ArrayList<>();
-                                            pageVisitors = visitorList;
 
-                                            if (pageVisitors.size() > 0) {
-                                                for (int i = 0; i < pageVisitors.size(); i++) {
-                                                    Visitor member = pageVisitors.get(i);
+                                            if (visitorList.size() > 0) {
+                                                for (int i = 0; i < visitorList.size(); i++) {
+                                                    Visitor member = visitorList.get(i);
                                                     totalvisitor.add(member);
                                                 }
                                                 CPage = CPage + 1;
-                                                if(pageVisitors.size() < RecordPerPage){
+                                                if(visitorList.size() < RecordPerPage){
                                                     visitorAdapter.setMoreDataAvailable(false);
                                                     Utils.showToast(VisitorListActivity.this,"No More Data Available");
                                                 }
