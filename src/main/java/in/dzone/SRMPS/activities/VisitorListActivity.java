@@ -263,8 +263,8 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
 
                                             if (visitorList.size() > 0) {
                                                 for (int i = 0; i < visitorList.size(); i++) {
-                                                    Visitor member = visitorList.get(i);
-                                                    totalvisitor.add(member);
+                                                    Visitor visitor = visitorList.get(i);
+                                                    totalvisitor.add(visitor);
                                                 }
                                                 CPage = CPage + 1;
                                                 if(visitorList.size() < RecordPerPage){
