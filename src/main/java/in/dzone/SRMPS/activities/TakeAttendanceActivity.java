@@ -113,7 +113,6 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
     public void fetchStudentsBySection() {
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_SECTION, token);
-        String s1 = Config.APP_ID;
 
         progressDialog.setMessage("Loading Student List");
         progressDialog.show();

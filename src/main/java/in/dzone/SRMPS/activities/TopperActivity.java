@@ -62,7 +62,6 @@ public class TopperActivity extends AppCompatActivity {
 
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_TOPPER, token);
-        String appId = Config.APP_ID ;
         progressDialog.show();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {

@@ -161,7 +161,6 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
         visitors=new ArrayList<>();
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_VISITORLIST, token, RecordPerPage,(CurrentPage * RecordPerPage) , date);
-        String appId = Config.APP_ID;
         Log.e("Url" + URL);
 
         if(CurrentPage==0) {
