@@ -177,14 +177,13 @@ public class ThoughtActivity extends AppCompatActivity implements View.OnClickLi
 
         String fromDate = "dd-mm-yyyy";
         String toDate = "mm-dd-yyyy";
-        String dtStart = date;
         DateFormat sourceFormat = new SimpleDateFormat(fromDate);
         DateFormat targetFormat = new SimpleDateFormat(toDate);
         Date seldate;
         String newDate = "";
 
         try {
-            seldate = sourceFormat.parse(dtStart);
+            seldate = sourceFormat.parse(date);
             newDate = targetFormat.format(seldate);
 
 
