@@ -267,12 +267,12 @@ public class TakeAttendanceActivity extends AppCompatActivity implements View.On
                     View vi = layoutAttendance.getChildAt(i);
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        TextView txtStudent = (TextView) vi.findViewById(R.id.lblStudentId);
+                        TextView txtId = (TextView) vi.findViewById(R.id.lblStudentId);
                         String Attendence = vi.getTag().toString();
                         String Message = "";
 
                         PreparedStatement StudentStatement = DbConn.prepareStatement("select * from tblstudent where AdmissionNo=?");
-                        StudentStatement.setString(1, txtStudent.getText().toString());
+                        StudentStatement.setString(1, txtId.getText().toString());
                         ResultSet StudentList = StudentStatement.executeQuery();
 
                         if (StudentList.next()) {
