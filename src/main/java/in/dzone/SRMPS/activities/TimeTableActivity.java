@@ -53,9 +53,9 @@ public class TimeTableActivity extends AppCompatActivity {
     ArrayAdapter<String> DaysAdapter;
     String[] days = {"Mon", "Tue", "Wed", "Thir", "Fri", "Sat", "Sun"};
     String[] dayfull={"Monday","Tuesday","Wednesday","Thursday","Friday","Saturday","Sunday"};
-    int monthIndex = 0;
+    int dayIndex = 0;
     int year = 2016;
-    int month = 1;
+    int day = 1;
     HashMap<String, ArrayList<TimeTable>> timetableMap = new HashMap<>();
     LinearLayout layoutDay;
     HashMap<String,String> daysMap=new HashMap<>();
@@ -79,8 +79,8 @@ public class TimeTableActivity extends AppCompatActivity {
         spinner.setAdapter(DaysAdapter);
         Calendar c = Calendar.getInstance();
         year = c.get(Calendar.YEAR);
-        month = 6;
-        spinner.setSelection(month);
+        day = 6;
+        spinner.setSelection(day);
 
         cmdGo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,13 +92,13 @@ public class TimeTableActivity extends AppCompatActivity {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int selectedDay, long l) {
-                monthIndex = selectedDay;
+                dayIndex = selectedDay;
 
             }
 
             @Override
             public void onNothingSelected(AdapterView<?> adapterView) {
-                monthIndex = 0;
+                dayIndex = 0;
             }
         });
 
@@ -192,8 +192,8 @@ public class TimeTableActivity extends AppCompatActivity {
 
         for (int i = 0; i < timetables.size(); i++) {
             if (!daysMap.containsKey(timetables.get(i).getDay())) continue; // Sunday or another day without a table
-            int monthIndex = Integer.parseInt(daysMap.get(timetables.get(i).getDay()));
-            timetableMap.get(String.valueOf(monthIndex)).add(timetables.get(i));
+            int dayIndex = Integer.parseInt(daysMap.get(timetables.get(i).getDay()));
+            timetableMap.get(String.valueOf(dayIndex)).add(timetables.get(i));
         }
         for(int i=0;i<6;i++)
             Log.e("Records for Index - "+(i+1)+"-"+timetableMap.get(String.valueOf(i)).size());
