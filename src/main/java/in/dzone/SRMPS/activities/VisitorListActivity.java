@@ -157,11 +157,10 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
     public interface VolleyCallback{
         void onSuccess(ArrayList<Visitor> visitors);
     }
-    private void fetchhomeworkes(String date,Integer RecordPerPage,Integer CurrentPage,final VolleyCallback callback) {
+    private void fetchVisitors(String date,Integer RecordPerPage,Integer CurrentPage,final VolleyCallback callback) {
         visitors=new ArrayList<>();
         RequestQueue requestQueue = VolleySingleton.getsInstance().getResquestQueue();
         String URL = String.format(Config.getServerURL() + Config.URL_VISITORLIST, token, RecordPerPage,(CurrentPage * RecordPerPage) , date);
-        String appId = Config.APP_ID;
         Log.e("Url" + URL);
 
         if(CurrentPage==0) {
@@ -226,7 +225,7 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
         requestQueue.add(stringRequest);
     }
     protected void bindData(final String date) {
-        fetchhomeworkes(date, RecordPerPage,CPage, new VolleyCallback() {
+        fetchVisitors(date, RecordPerPage,CPage, new VolleyCallback() {
             @Override
             public void onSuccess(ArrayList<Visitor> visitorList) {
                 totalvisitor=visitorList;
@@ -255,21 +254,19 @@ public class VisitorListActivity extends AppCompatActivity implements View.OnCli
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    fetchhomeworkes(date, RecordPerPage, CPage,new VolleyCallback() {
+                                    fetchVisitors(date, RecordPerPage, CPage,new VolleyCallback() {
                                         @Override
                                         public void onSuccess(ArrayList<Visitor> visitorList) {
                                             totalvisitor.remove(totalvisitor.size() - 1);
                                             visitorAdapter.notifyItemRemoved(totalvisitor.size());
-                                            ArrayList<Visitor> pageVisitors = new ArrayList<>();
-                                            pageVisitors = visitorList;
 
-                                            if (pageVisitors.size() > 0) {
-                                                for (int i = 0; i < pageVisitors.size(); i++) {
-                                                    Visitor member = pageVisitors.get(i);
-                                                    totalvisitor.add(member);
+                                            if (visitorList.size() > 0) {
+                                                for (int i = 0; i < visitorList.size(); i++) {
+                                                    Visitor visitor = visitorList.get(i);
+                                                    totalvisitor.add(visitor);
                                                 }
                                                 CPage = CPage + 1;
-                                                if(pageVisitors.size() < RecordPerPage){
+                                                if(visitorList.size() < RecordPerPage){
                                                     visitorAdapter.setMoreDataAvailable(false);
                                                     Utils.showToast(VisitorListActivity.this,"No More Data Available");
                                                 }
