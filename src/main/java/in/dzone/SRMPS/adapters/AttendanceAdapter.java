@@ -43,9 +43,9 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceViewHolder
 
     @Override
     public void onBindViewHolder(AttendanceViewHolder holder, final int position) {
-        final Attendance notice = attendances.get(position);
-        holder.lblTitle.setText(mShowName ? notice.getName() + " - " + notice.getStatus() : notice.getStatus());
-        holder.lblDate.setText(notice.getDate());
+        final Attendance attendance = attendances.get(position);
+        holder.lblTitle.setText(mShowName ? attendance.getName() + " - " + attendance.getStatus() : attendance.getStatus());
+        holder.lblDate.setText(attendance.getDate());
     }
 
     @Override

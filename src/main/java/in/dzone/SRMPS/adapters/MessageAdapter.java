@@ -95,12 +95,12 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof MessageViewHolder) {
             final MessageViewHolder messageholder = ((MessageViewHolder) holder);
-            final Message notice = messages.get(position);
-            messageholder.lblTitle.setText(notice.getMessageBy());
-            messageholder.lblDate.setText(String.format("Sent on %s", notice.getDate()));
-            messageholder.lblMessage.setText(notice.getBody());
+            final Message message = messages.get(position);
+            messageholder.lblTitle.setText(message.getMessageBy());
+            messageholder.lblDate.setText(String.format("Sent on %s", message.getDate()));
+            messageholder.lblMessage.setText(message.getBody());
 
-            String Photo = notice.getphoto();
+            String Photo = message.getphoto();
 
             // a recycled row: drop the photo of the message it showed before, and its late answer
             if (messageholder.imgMessageSender.getTag() != null)
