@@ -24,8 +24,8 @@ public class DatesheetAdapter extends RecyclerView.Adapter<DatesheetViewHolder> 
     private ProgressDialog pDialog;
 
 
-    public DatesheetAdapter(Context context, List<Datesheet> circulares){
-        this.datesheets = circulares;
+    public DatesheetAdapter(Context context, List<Datesheet> datesheets){
+        this.datesheets = datesheets;
         this.mContext = context;
     }
 

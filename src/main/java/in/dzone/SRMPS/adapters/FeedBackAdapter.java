@@ -35,8 +35,8 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
     private List<FeedbackList> feedbacklists;
     private Context mContext;
 
-    public FeedBackAdapter(Context context, List<FeedbackList> leaveliist){
-        this.feedbacklists = leaveliist;
+    public FeedBackAdapter(Context context, List<FeedbackList> feedbacklists){
+        this.feedbacklists = feedbacklists;
         mContext=context;
 
     }
