@@ -81,14 +81,14 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
 
 
     @Override
-    public void onBindViewHolder(FeedBackViewHolder notificationEntryViewHolder, int i) {
+    public void onBindViewHolder(FeedBackViewHolder holder, int i) {
         final FeedbackList feedback = feedbacklists.get(i);
 
-        notificationEntryViewHolder.lbltitle.setText(feedback.getName()+"-"+feedback.getAdmno());
-        notificationEntryViewHolder.lbldate.setText(feedback.getDate());
-        notificationEntryViewHolder.lbldetail.setText(feedback.getFeedback());
+        holder.lbltitle.setText(feedback.getName()+"-"+feedback.getAdmno());
+        holder.lbldate.setText(feedback.getDate());
+        holder.lbldetail.setText(feedback.getFeedback());
 
-        notificationEntryViewHolder.layoutLeavelist.setOnClickListener(new View.OnClickListener() {
+        holder.layoutLeavelist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

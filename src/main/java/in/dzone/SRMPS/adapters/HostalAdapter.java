@@ -54,16 +54,16 @@ public class HostalAdapter extends RecyclerView.Adapter<NoticeViewHolder> {
 
 
     @Override
-    public void onBindViewHolder(NoticeViewHolder notificationEntryViewHolder, int i) {
+    public void onBindViewHolder(NoticeViewHolder holder, int i) {
         final Notice notice = notices.get(i);
-        notificationEntryViewHolder.lblTitle.setText(notice.getTitle());
+        holder.lblTitle.setText(notice.getTitle());
         if(notice.getDate()!=null && !notice.getDate().equalsIgnoreCase("null")){
-            notificationEntryViewHolder.lblDate.setText(notice.getDate());
+            holder.lblDate.setText(notice.getDate());
         }else{
-            notificationEntryViewHolder.lblDate.setText("Dated-");
+            holder.lblDate.setText("Dated-");
         }
 
-        notificationEntryViewHolder.layoutNotice.setOnClickListener(new View.OnClickListener() {
+        holder.layoutNotice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

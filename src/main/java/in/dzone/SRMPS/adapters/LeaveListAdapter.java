@@ -80,13 +80,13 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListViewHolder> 
 
 
     @Override
-    public void onBindViewHolder(LeaveListViewHolder notificationEntryViewHolder, int i) {
+    public void onBindViewHolder(LeaveListViewHolder holder, int i) {
         final LeaveList leave = leavelists.get(i);
-        notificationEntryViewHolder.lbltitle.setText(leave.getName()+"-"+leave.getAdmNo());
-        notificationEntryViewHolder.lbldate.setText(leave.getdate());
-        notificationEntryViewHolder.lbldetail.setText(leave.getReason());
+        holder.lbltitle.setText(leave.getName()+"-"+leave.getAdmNo());
+        holder.lbldate.setText(leave.getdate());
+        holder.lbldetail.setText(leave.getReason());
 
-        notificationEntryViewHolder.layoutLeavelist.setOnClickListener(new View.OnClickListener() {
+        holder.layoutLeavelist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
