@@ -27,9 +27,9 @@ public class TimeTableTabFragment extends Fragment {
 	private static HashMap<String, List<TimeTable>> _listTimeTables;
 	private static List<TimeTable> TimeTables;
 
-	public static Fragment getInstance(int position, String[] Month_Name, HashMap<String, List<TimeTable>> hashmapdailytimetable, String Type) {
+	public static Fragment getInstance(int position, String[] Day_Name, HashMap<String, List<TimeTable>> hashmapdailytimetable, String Type) {
 		_listTimeTables = hashmapdailytimetable;
-		title = Month_Name;
+		title = Day_Name;
 		type = Type;
 		Bundle bundle = new Bundle();
 		bundle.putInt("pos", position);

@@ -15,9 +15,9 @@ public class TimeTableViewPagerAdapter extends FragmentPagerAdapter {
 	private HashMap<String, List<TimeTable>> _listDailyTiletables;
 	public String type = "";
 
-	public TimeTableViewPagerAdapter(FragmentManager fm, String[] Month_Name, HashMap<String, List<TimeTable>> hashmapdailytimetable, String Type) {
+	public TimeTableViewPagerAdapter(FragmentManager fm, String[] Day_Name, HashMap<String, List<TimeTable>> hashmapdailytimetable, String Type) {
 		super(fm);
-		this.title = Month_Name;
+		this.title = Day_Name;
 		this.type = Type;
 		this._listDailyTiletables = hashmapdailytimetable;
 	}
