@@ -31,8 +31,7 @@ public class AcademicCalenderAapter extends RecyclerView.Adapter<AcademicCalende
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.academ_calender_row, viewGroup, false);
 
-        AcademicCalenderViewHolder viewHolder = new AcademicCalenderViewHolder(view);
-        return viewHolder;
+        return new AcademicCalenderViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceViewHolder
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.attendance_row, viewGroup, false);
 
-        AttendanceViewHolder viewHolder = new AttendanceViewHolder(view);
-        return viewHolder;
+        return new AttendanceViewHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class CcacalenderAdapter extends RecyclerView.Adapter<CcacalenderViewHold
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.ccacalendar_row, viewGroup, false);
 
-       CcacalenderViewHolder viewHolder = new CcacalenderViewHolder(view);
-        return viewHolder;
+        return new CcacalenderViewHolder(view);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class CircularAdapter extends RecyclerView.Adapter<CircularViewHolder> {
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.circular_row, viewGroup, false);
 
-        CircularViewHolder viewHolder = new CircularViewHolder(view);
-        return viewHolder;
+        return new CircularViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class DatesheetAdapter extends RecyclerView.Adapter<DatesheetViewHolder> 
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.datesheet_row, viewGroup, false);
 
-       DatesheetViewHolder viewHolder = new DatesheetViewHolder(view);
-        return viewHolder;
+        return new DatesheetViewHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class DayWiseTimeTableAdapter extends RecyclerView.Adapter<DayWiseTimeTab
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.daily_time_table_row, viewGroup, false);
 
-        DayWiseTimeTableAdapterViewHolder viewHolder = new DayWiseTimeTableAdapterViewHolder(view);
-        return viewHolder;
+        return new DayWiseTimeTableAdapterViewHolder(view);
     }
 
     @Override

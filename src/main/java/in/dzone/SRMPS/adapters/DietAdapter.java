@@ -30,8 +30,7 @@ public class DietAdapter extends RecyclerView.Adapter<DietViewHolder> {
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.diet_row, viewGroup, false);
 
-        DietViewHolder viewHolder = new DietViewHolder(view);
-        return viewHolder;
+        return new DietViewHolder(view);
     }
 
     @Override

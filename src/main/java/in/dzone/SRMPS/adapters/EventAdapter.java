@@ -41,8 +41,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventViewHolder> {
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.event_row, viewGroup, false);
 
-        EventViewHolder viewHolder = new EventViewHolder(view);
-        return viewHolder;
+        return new EventViewHolder(view);
     }
 
     @Override

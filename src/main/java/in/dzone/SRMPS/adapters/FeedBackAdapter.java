@@ -51,8 +51,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
 
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.feedback_list_row, viewGroup, false);
-        FeedBackViewHolder viewHolder = new FeedBackViewHolder(view);
-        return viewHolder;
+        return new FeedBackViewHolder(view);
     }
 
 

@@ -48,8 +48,7 @@ public class HostalAdapter extends RecyclerView.Adapter<NoticeViewHolder> {
 
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.notice_row, viewGroup, false);
-        NoticeViewHolder viewHolder = new NoticeViewHolder(view);
-        return viewHolder;
+        return new NoticeViewHolder(view);
     }
 
 

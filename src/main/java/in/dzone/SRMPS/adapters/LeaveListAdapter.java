@@ -50,8 +50,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListViewHolder> 
 
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.leavelist_row, viewGroup, false);
-        LeaveListViewHolder viewHolder = new LeaveListViewHolder(view);
-        return viewHolder;
+        return new LeaveListViewHolder(view);
     }
 
 

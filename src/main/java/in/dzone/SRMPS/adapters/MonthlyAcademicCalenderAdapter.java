@@ -37,8 +37,7 @@ public class MonthlyAcademicCalenderAdapter extends RecyclerView.Adapter<Monthly
     public MonthlyAcademicCalenderAdapterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = vi.inflate(R.layout.monthlyacadem_calender_row, parent, false);
-        MonthlyAcademicCalenderAdapterViewHolder viewHolder = new MonthlyAcademicCalenderAdapterViewHolder(view);
-        return viewHolder;
+        return new MonthlyAcademicCalenderAdapterViewHolder(view);
     }
 
     @Override

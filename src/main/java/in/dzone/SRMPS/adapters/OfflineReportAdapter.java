@@ -39,8 +39,7 @@ public class OfflineReportAdapter extends RecyclerView.Adapter<OfflineReportView
     public OfflineReportViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater vi = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = vi.inflate(R.layout.offlinereport_row, parent, false);
-        OfflineReportViewHolder viewHolder = new OfflineReportViewHolder(view);
-        return viewHolder;
+        return new OfflineReportViewHolder(view);
     }
 
     @Override

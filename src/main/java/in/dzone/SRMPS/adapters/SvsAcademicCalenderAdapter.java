@@ -45,8 +45,7 @@ public class SvsAcademicCalenderAdapter extends RecyclerView.Adapter<NoticeViewH
 	public NoticeViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View Layout = mInflater.inflate(R.layout.notice_row, parent, false);
-		NoticeViewHolder viewHolder = new NoticeViewHolder(Layout);
-		return viewHolder;
+		return new NoticeViewHolder(Layout);
 	}
 
 	@Override

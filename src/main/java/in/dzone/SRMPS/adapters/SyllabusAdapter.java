@@ -44,8 +44,7 @@ public class SyllabusAdapter extends RecyclerView.Adapter<SyllabusViewHolder> {
 	public SyllabusViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View Layout = mInflater.inflate(R.layout.syllabus_row, parent, false);
-		SyllabusViewHolder viewHolder = new SyllabusViewHolder(Layout);
-		return viewHolder;
+		return new SyllabusViewHolder(Layout);
 	}
 
 	@Override

@@ -40,8 +40,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestViewHolder> {
 
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View Layout = mInflater.inflate(R.layout.test_row, parent, false);
-		TestViewHolder viewHolder = new TestViewHolder(Layout);
-		return viewHolder;
+		return new TestViewHolder(Layout);
 	}
 
 	@Override

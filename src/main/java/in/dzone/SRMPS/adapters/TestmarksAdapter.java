@@ -38,8 +38,7 @@ public class TestmarksAdapter extends RecyclerView.Adapter<TestmarksViewHolder> 
 
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View Layout = mInflater.inflate(R.layout.test_marks_row, parent, false);
-		TestmarksViewHolder viewHolder = new TestmarksViewHolder(Layout);
-		return viewHolder;
+		return new TestmarksViewHolder(Layout);
 	}
 
 	@Override

@@ -44,8 +44,7 @@ public class ThoughtAdapter extends RecyclerView.Adapter<ThoughtViewHolder> {
 	public ThoughtViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View Layout = mInflater.inflate(R.layout.thought_row, parent, false);
-		ThoughtViewHolder viewHolder = new ThoughtViewHolder(Layout);
-		return viewHolder;
+		return new ThoughtViewHolder(Layout);
 	}
 
 	@Override

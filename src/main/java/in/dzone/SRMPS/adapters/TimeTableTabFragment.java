@@ -46,8 +46,7 @@ public class TimeTableTabFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.timetable_fragment_tab, container, false);
-		return v;
+		return inflater.inflate(R.layout.timetable_fragment_tab, container, false);
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class TimetableAdapter extends RecyclerView.Adapter<TimeTableViewHolder> 
 	public TimeTableViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
 		LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View Layout = mInflater.inflate(R.layout.timetable_row, parent, false);
-		TimeTableViewHolder viewHolder = new TimeTableViewHolder(Layout);
-		return viewHolder;
+		return new TimeTableViewHolder(Layout);
 	}
 
 	@Override
