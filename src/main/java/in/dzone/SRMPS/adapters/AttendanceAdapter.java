@@ -37,15 +37,14 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceViewHolder
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.attendance_row, viewGroup, false);
 
-        AttendanceViewHolder viewHolder = new AttendanceViewHolder(view);
-        return viewHolder;
+        return new AttendanceViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(AttendanceViewHolder holder, final int position) {
-        final Attendance notice = attendances.get(position);
-        holder.lblTitle.setText(mShowName ? notice.getName() + " - " + notice.getStatus() : notice.getStatus());
-        holder.lblDate.setText(notice.getDate());
+        final Attendance attendance = attendances.get(position);
+        holder.lblTitle.setText(mShowName ? attendance.getName() + " - " + attendance.getStatus() : attendance.getStatus());
+        holder.lblDate.setText(attendance.getDate());
     }
 
     @Override

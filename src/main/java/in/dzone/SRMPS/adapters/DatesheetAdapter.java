@@ -24,8 +24,8 @@ public class DatesheetAdapter extends RecyclerView.Adapter<DatesheetViewHolder> 
     private ProgressDialog pDialog;
 
 
-    public DatesheetAdapter(Context context, List<Datesheet> circulares){
-        this.datesheets = circulares;
+    public DatesheetAdapter(Context context, List<Datesheet> datesheets){
+        this.datesheets = datesheets;
         this.mContext = context;
     }
 
@@ -38,8 +38,7 @@ public class DatesheetAdapter extends RecyclerView.Adapter<DatesheetViewHolder> 
                 Context.LAYOUT_INFLATER_SERVICE);
         view = inflater.inflate(R.layout.datesheet_row, viewGroup, false);
 
-       DatesheetViewHolder viewHolder = new DatesheetViewHolder(view);
-        return viewHolder;
+        return new DatesheetViewHolder(view);
     }
 
     @Override

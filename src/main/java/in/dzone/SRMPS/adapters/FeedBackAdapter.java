@@ -35,8 +35,8 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
     private List<FeedbackList> feedbacklists;
     private Context mContext;
 
-    public FeedBackAdapter(Context context, List<FeedbackList> leaveliist){
-        this.feedbacklists = leaveliist;
+    public FeedBackAdapter(Context context, List<FeedbackList> feedbacklists){
+        this.feedbacklists = feedbacklists;
         mContext=context;
 
     }
@@ -51,8 +51,7 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
 
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.feedback_list_row, viewGroup, false);
-        FeedBackViewHolder viewHolder = new FeedBackViewHolder(view);
-        return viewHolder;
+        return new FeedBackViewHolder(view);
     }
 
 
@@ -71,24 +70,23 @@ public class FeedBackAdapter extends RecyclerView.Adapter<FeedBackViewHolder> {
                 Path.Direction.CCW);
 
         canvas.clipPath(path);
-        Bitmap sourceBitmap = scaleBitmapImage;
-        canvas.drawBitmap(sourceBitmap,
-                new Rect(0, 0, sourceBitmap.getWidth(),
-                        sourceBitmap.getHeight()),
+        canvas.drawBitmap(scaleBitmapImage,
+                new Rect(0, 0, scaleBitmapImage.getWidth(),
+                        scaleBitmapImage.getHeight()),
                 new Rect(0, 0, targetWidth, targetHeight), null);
         return targetBitmap;
     }
 
 
     @Override
-    public void onBindViewHolder(FeedBackViewHolder notificationEntryViewHolder, int i) {
+    public void onBindViewHolder(FeedBackViewHolder holder, int i) {
         final FeedbackList feedback = feedbacklists.get(i);
 
-        notificationEntryViewHolder.lbltitle.setText(feedback.getName()+"-"+feedback.getAdmno());
-        notificationEntryViewHolder.lbldate.setText(feedback.getDate());
-        notificationEntryViewHolder.lbldetail.setText(feedback.getFeedback());
+        holder.lbltitle.setText(feedback.getName()+"-"+feedback.getAdmno());
+        holder.lbldate.setText(feedback.getDate());
+        holder.lbldetail.setText(feedback.getFeedback());
 
-        notificationEntryViewHolder.layoutLeavelist.setOnClickListener(new View.OnClickListener() {
+        holder.layoutLeavelist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

@@ -50,8 +50,7 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListViewHolder> 
 
         LayoutInflater layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.leavelist_row, viewGroup, false);
-        LeaveListViewHolder viewHolder = new LeaveListViewHolder(view);
-        return viewHolder;
+        return new LeaveListViewHolder(view);
     }
 
 
@@ -70,23 +69,22 @@ public class LeaveListAdapter extends RecyclerView.Adapter<LeaveListViewHolder> 
                 Path.Direction.CCW);
 
         canvas.clipPath(path);
-        Bitmap sourceBitmap = scaleBitmapImage;
-        canvas.drawBitmap(sourceBitmap,
-                new Rect(0, 0, sourceBitmap.getWidth(),
-                        sourceBitmap.getHeight()),
+        canvas.drawBitmap(scaleBitmapImage,
+                new Rect(0, 0, scaleBitmapImage.getWidth(),
+                        scaleBitmapImage.getHeight()),
                 new Rect(0, 0, targetWidth, targetHeight), null);
         return targetBitmap;
     }
 
 
     @Override
-    public void onBindViewHolder(LeaveListViewHolder notificationEntryViewHolder, int i) {
+    public void onBindViewHolder(LeaveListViewHolder holder, int i) {
         final LeaveList leave = leavelists.get(i);
-        notificationEntryViewHolder.lbltitle.setText(leave.getName()+"-"+leave.getAdmNo());
-        notificationEntryViewHolder.lbldate.setText(leave.getdate());
-        notificationEntryViewHolder.lbldetail.setText(leave.getReason());
+        holder.lbltitle.setText(leave.getName()+"-"+leave.getAdmNo());
+        holder.lbldate.setText(leave.getdate());
+        holder.lbldetail.setText(leave.getReason());
 
-        notificationEntryViewHolder.layoutLeavelist.setOnClickListener(new View.OnClickListener() {
+        holder.layoutLeavelist.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
