@@ -75,9 +75,9 @@ public class Event {
 		ArrayList<Event> events = new ArrayList<Event>();
 		try {
 			for (int i = 0; i < jsonArray.length(); i++) {
-				Event notice = new Event();
-				notice.parseJSON(jsonArray.getJSONObject(i));
-				events.add(notice);
+				Event event = new Event();
+				event.parseJSON(jsonArray.getJSONObject(i));
+				events.add(event);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
