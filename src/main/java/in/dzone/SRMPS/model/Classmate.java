@@ -61,16 +61,16 @@ public class Classmate {
 	}
 	
 	public static ArrayList<Classmate> ParseJSONArray(JSONArray jsonArray) {
-		ArrayList<Classmate> homeworkes = new ArrayList<Classmate>();
+		ArrayList<Classmate> classmates = new ArrayList<Classmate>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			Classmate homework = new Classmate();
+			Classmate classmate = new Classmate();
 			try {
-				homeworkes.add(homework.parseJSON(jsonArray.getJSONObject(i)));
+				classmates.add(classmate.parseJSON(jsonArray.getJSONObject(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return homeworkes;
+		return classmates;
 	}
 
 }
