@@ -49,15 +49,15 @@ public class Datesheet {
 	}
 	
 	public static ArrayList<Datesheet> ParseJSONArray(JSONArray jsonArray) {
-		ArrayList<Datesheet> diets = new ArrayList<Datesheet>();
+		ArrayList<Datesheet> datesheets = new ArrayList<Datesheet>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			Datesheet diet = new Datesheet();
+			Datesheet datesheet = new Datesheet();
 			try {
-				diets.add(diet.parseJSON(jsonArray.getJSONObject(i)));
+				datesheets.add(datesheet.parseJSON(jsonArray.getJSONObject(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return diets;
+		return datesheets;
 	}
 }
