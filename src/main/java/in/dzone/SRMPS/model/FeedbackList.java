@@ -138,15 +138,15 @@ public class FeedbackList {
 		return this;
 	}
 	public static ArrayList<FeedbackList> ParseJSONArray(JSONArray jsonArray) {
-		ArrayList<FeedbackList> homeworkes = new ArrayList<FeedbackList>();
+		ArrayList<FeedbackList> feedbacks = new ArrayList<FeedbackList>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			FeedbackList homework = new FeedbackList();
+			FeedbackList feedback = new FeedbackList();
 			try {
-				homeworkes.add(homework.parseJSON(jsonArray.getJSONObject(i)));
+				feedbacks.add(feedback.parseJSON(jsonArray.getJSONObject(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return homeworkes;
+		return feedbacks;
 	}
 }
