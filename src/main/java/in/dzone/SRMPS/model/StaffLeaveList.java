@@ -109,18 +109,18 @@ public class StaffLeaveList {
 
         public static ArrayList<StaffLeaveList> ParseJSONArray(JSONArray jsonArray) {
 
-            ArrayList<StaffLeaveList> homeworkes = new ArrayList<StaffLeaveList>();
-            StaffLeaveList homework;
+            ArrayList<StaffLeaveList> leaves = new ArrayList<StaffLeaveList>();
+            StaffLeaveList leave;
             for (int i = 0; i < jsonArray.length(); i++) {
-                homework = new StaffLeaveList();
+                leave = new StaffLeaveList();
                 try {
-                    homeworkes.add(homework.parseJSON(jsonArray.getJSONObject(i)));
+                    leaves.add(leave.parseJSON(jsonArray.getJSONObject(i)));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
             }
-            return homeworkes;
+            return leaves;
         }
 
     }
