@@ -112,15 +112,15 @@ public class LeaveList {
 	}
 	
 	public static ArrayList<LeaveList> ParseJSONArray(JSONArray jsonArray) {
-		ArrayList<LeaveList> circulares = new ArrayList<LeaveList>();
+		ArrayList<LeaveList> leaves = new ArrayList<LeaveList>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			LeaveList cir = new LeaveList();
+			LeaveList leave = new LeaveList();
 			try {
-				circulares.add(cir.parseJSON(jsonArray.getJSONObject(i)));
+				leaves.add(leave.parseJSON(jsonArray.getJSONObject(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return circulares;
+		return leaves;
 	}
 }
