@@ -69,15 +69,15 @@ public class Ccacalendar {
     }
 
     public static ArrayList<Ccacalendar> ParseJSONArray(JSONArray jsonArray) {
-        ArrayList<Ccacalendar> circulares = new ArrayList<Ccacalendar>();
+        ArrayList<Ccacalendar> calendars = new ArrayList<Ccacalendar>();
         for (int i = 0; i < jsonArray.length(); i++) {
-            Ccacalendar cir = new Ccacalendar();
+            Ccacalendar calendar = new Ccacalendar();
             try {
-                circulares.add(cir.parseJSON(jsonArray.getJSONObject(i)));
+                calendars.add(calendar.parseJSON(jsonArray.getJSONObject(i)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return circulares;
+        return calendars;
     }
 }
