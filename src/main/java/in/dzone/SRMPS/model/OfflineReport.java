@@ -71,17 +71,17 @@ public class OfflineReport {
     }
 
     public static ArrayList<OfflineReport> ParseJSONArray(JSONArray jsonArray) {
-        ArrayList<OfflineReport> circulares = new ArrayList<>();
-        OfflineReport cir;
+        ArrayList<OfflineReport> reports = new ArrayList<>();
+        OfflineReport report;
         for (int i = 0; i < jsonArray.length(); i++) {
-            cir = new OfflineReport();
+            report = new OfflineReport();
             try {
-                circulares.add(cir.parseJSON(jsonArray.getJSONObject(i)));
+                reports.add(report.parseJSON(jsonArray.getJSONObject(i)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
         }
-        return circulares;
+        return reports;
     }
 }
