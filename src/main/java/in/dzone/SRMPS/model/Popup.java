@@ -54,11 +54,11 @@ public class Popup
     public static ArrayList<Popup> ParseJSONArray(JSONArray jsonArray) {
 
         ArrayList<Popup> popups = new ArrayList<Popup>();
-        Popup attendance;
+        Popup popup;
         for (int i = 0; i < jsonArray.length(); i++) {
-            attendance = new Popup();
+            popup = new Popup();
             try {
-                popups.add(attendance.parseJSON(jsonArray.getJSONObject(i)));
+                popups.add(popup.parseJSON(jsonArray.getJSONObject(i)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
