@@ -41,17 +41,17 @@ public class Test {
 	}
 
 	public static ArrayList<Test> ParseJSONArray(JSONArray response) {
-		ArrayList<Test> popups = new ArrayList<Test>();
+		ArrayList<Test> tests = new ArrayList<Test>();
 		for (int i = 0; i < response.length(); i++) {
 			try {
-				Test attendance = new Test();
-				popups.add(attendance.parseJSON(response.getJSONObject(i)));
+				Test test = new Test();
+				tests.add(test.parseJSON(response.getJSONObject(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		}
-		return popups;
+		return tests;
 	}
 
 }
