@@ -124,17 +124,17 @@ public class Testmarks {
 	}
 
 	public static ArrayList<Testmarks> ParseJSONArray(JSONArray response) {
-		ArrayList<Testmarks> popups = new ArrayList<Testmarks>();
+		ArrayList<Testmarks> testmarks = new ArrayList<Testmarks>();
 		for (int i = 0; i < response.length(); i++) {
 			try {
-				Testmarks attendance = new Testmarks();
-				popups.add(attendance.parseJSON(response.getJSONObject(i)));
+				Testmarks marks = new Testmarks();
+				testmarks.add(marks.parseJSON(response.getJSONObject(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		}
-		return popups;
+		return testmarks;
 	}
 
 }
