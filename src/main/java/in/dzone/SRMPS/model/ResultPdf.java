@@ -63,20 +63,20 @@ public class ResultPdf {
 
     public static ArrayList<ResultPdf> ParseJSONArray(JSONArray jsonArray) {
 
-        ResultPdf aNotice;
+        ResultPdf aResultPdf;
 
-        ArrayList<ResultPdf> notices = new ArrayList<ResultPdf>();
+        ArrayList<ResultPdf> resultPdfs = new ArrayList<ResultPdf>();
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
 
-                aNotice = new ResultPdf();
-                aNotice.parseJSON(jsonArray.getJSONObject(i));
-                notices.add(aNotice);
+                aResultPdf = new ResultPdf();
+                aResultPdf.parseJSON(jsonArray.getJSONObject(i));
+                resultPdfs.add(aResultPdf);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return notices;
+        return resultPdfs;
     }
 
 }
