@@ -108,18 +108,18 @@ public class MonthlyAcedemicCalender {
 
 		MonthlyAcedemicCalender aMonthlyAcedemicCalender = null;
 
-		ArrayList<MonthlyAcedemicCalender> notices = new ArrayList<MonthlyAcedemicCalender>();
+		ArrayList<MonthlyAcedemicCalender> calenders = new ArrayList<MonthlyAcedemicCalender>();
 		try {
 			for (int i = 0; i < jsonArray.length(); i++) {
 
 				aMonthlyAcedemicCalender = new MonthlyAcedemicCalender();
 				aMonthlyAcedemicCalender.parseJSON(jsonArray.getJSONObject(i));
-				notices.add(aMonthlyAcedemicCalender);
+				calenders.add(aMonthlyAcedemicCalender);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return notices;
+		return calenders;
 	}
 
 }
