@@ -51,16 +51,16 @@ public class GalleryAlbum {
 	}
 
 	public static ArrayList<GalleryAlbum> ParseJSONArray(JSONArray jsonArray) {
-		ArrayList<GalleryAlbum> PhotoGallery = new ArrayList<GalleryAlbum>();
+		ArrayList<GalleryAlbum> albums = new ArrayList<GalleryAlbum>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			GalleryAlbum gallery = new GalleryAlbum();
+			GalleryAlbum album = new GalleryAlbum();
 			try {
-				PhotoGallery.add(gallery.parseJSON(jsonArray.getJSONObject(i)));
+				albums.add(album.parseJSON(jsonArray.getJSONObject(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return PhotoGallery;
+		return albums;
 	}
 
 }
