@@ -21,20 +21,20 @@ public class Classmate {
 	public String getName() {
 		return Name;
 	}
-	public void setAdm(String msgtitle) {
-		Adm = msgtitle;
+	public void setAdm(String adm) {
+		Adm = adm;
 	}
 	public String getAdm() {
 		return Adm;
 	}
-	public void setDob(String msgbody) {
-		Dob = msgbody;
+	public void setDob(String dob) {
+		Dob = dob;
 	}
 	public String getDob() {
 		return Dob;
 	}
-	public void setName(String status) {
-		Name = status;
+	public void setName(String name) {
+		Name = name;
 	}
 	
 	public Classmate parseJSON(JSONObject jsonobject) {
