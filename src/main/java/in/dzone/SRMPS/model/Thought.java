@@ -23,24 +23,24 @@ public class Thought {
 		return mTitle;
 	}
 
-	public void setTitle(String mDetail) {
-		this.mTitle = mDetail;
+	public void setTitle(String mTitle) {
+		this.mTitle = mTitle;
 	}
 
 	public String getDescription() {
 		return mDescription;
 	}
 
-	public void setDescription(String mFile) {
-		this.mDescription = mFile;
+	public void setDescription(String mDescription) {
+		this.mDescription = mDescription;
 	}
 
 	public String getDateTime() {
 		return mDateTime;
 	}
 
-	public void setDateTime(String mTitle) {
-		this.mDateTime = mTitle;
+	public void setDateTime(String mDateTime) {
+		this.mDateTime = mDateTime;
 	}	
 
 	public Thought parseJSON(JSONObject json) {
