@@ -25,32 +25,32 @@ public class OfflineReport {
         return mStatus;
     }
 
-    public void setStatus(String EventTitle) {
-        this.mStatus = EventTitle;
+    public void setStatus(String Status) {
+        this.mStatus = Status;
     }
 
     public String getTitle() {
         return mTitle;
     }
 
-    public void setTitle(String EventDate) {
-        this.mTitle = EventDate;
+    public void setTitle(String Title) {
+        this.mTitle = Title;
     }
 
     public String getFileName() {
         return mFileName;
     }
 
-    public void setFileName(String Description) {
-        this.mFileName = Description;
+    public void setFileName(String FileName) {
+        this.mFileName = FileName;
     }
 
     public String getDate() {
         return mDate;
     }
 
-    public void setDate(String Photo) {
-        this.mDate = Photo;
+    public void setDate(String Date) {
+        this.mDate = Date;
     }
 
     public OfflineReport parseJSON(JSONObject jsonObject) {
