@@ -23,8 +23,8 @@ public class Gallery {
 		return title;
 	}
 	
-	public void setTitle(String Image1) {
-		title = Image1;
+	public void setTitle(String title1) {
+		title = title1;
 	}
 	
 	public Gallery parseJSON(JSONObject jsonobject) {

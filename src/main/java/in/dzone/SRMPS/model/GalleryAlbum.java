@@ -32,8 +32,8 @@ public class GalleryAlbum {
 		return AlbumCount;
 	}
 	
-	public void setCount(String Image1) {
-		AlbumCount = Image1;
+	public void setCount(String count) {
+		AlbumCount = count;
 	}
 	
 	public GalleryAlbum parseJSON(JSONObject jsonobject) {
