@@ -29,8 +29,8 @@ public class LeaveList {
 		return Date;
 	}
 	
-	public void setdate(String msgtitle) {
-		Date = msgtitle;
+	public void setdate(String Date1) {
+		Date = Date1;
 	}
 
 	public String getStartDate() {
