@@ -46,8 +46,8 @@ public class Student {
 		return mName;
 	}
 
-	public void setName(String mUserName) {
-		this.mName = mUserName;
+	public void setName(String mName) {
+		this.mName = mName;
 	}
 
 	public String getmClass() {
