@@ -27,8 +27,8 @@ public class Visitor  {
         return mVisitorNo;
     }
 
-    public void Setvisitorno(String classname) {
-        this.mVisitorNo = classname;
+    public void Setvisitorno(String VisitorNo) {
+        this.mVisitorNo = VisitorNo;
     }
 
     public String getName() {
