@@ -13,8 +13,8 @@ public class ImageItem {
 		return imageSrc;
 	}
 	
-	public void setImageSrc(String str) {
-		this.imageSrc = str;
+	public void setImageSrc(String imageSrc) {
+		this.imageSrc = imageSrc;
 	}
 	
 	public ImageItem(Bitmap image, String title) {
@@ -53,8 +53,8 @@ public class ImageItem {
 		return Album;
 	}
 		
-	public void SetAlbum(String string) {
-		this.Album = string;
+	public void SetAlbum(String album) {
+		this.Album = album;
 	}
 	
 	public void setFilename(String fileName) {
