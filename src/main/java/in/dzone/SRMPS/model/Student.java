@@ -408,8 +408,8 @@ public class Student {
 		for (int i = 0; i < response.length(); i++) {
 			try {
 				Student std;
-				JSONObject obj = response.getJSONObject(i);
-					std = ParseJSON(obj);
+				JSONObject jsonObject = response.getJSONObject(i);
+					std = ParseJSON(jsonObject);
 				students.add(std);
 			} catch (Exception e) {
 				e.printStackTrace();
