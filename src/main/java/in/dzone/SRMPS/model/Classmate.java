@@ -21,20 +21,20 @@ public class Classmate {
 	public String getName() {
 		return Name;
 	}
-	public void setAdm(String msgtitle) {
-		Adm = msgtitle;
+	public void setAdm(String adm) {
+		Adm = adm;
 	}
 	public String getAdm() {
 		return Adm;
 	}
-	public void setDob(String msgbody) {
-		Dob = msgbody;
+	public void setDob(String dob) {
+		Dob = dob;
 	}
 	public String getDob() {
 		return Dob;
 	}
-	public void setName(String status) {
-		Name = status;
+	public void setName(String name) {
+		Name = name;
 	}
 	
 	public Classmate parseJSON(JSONObject jsonobject) {
@@ -61,16 +61,16 @@ public class Classmate {
 	}
 	
 	public static ArrayList<Classmate> ParseJSONArray(JSONArray jsonArray) {
-		ArrayList<Classmate> homeworkes = new ArrayList<Classmate>();
+		ArrayList<Classmate> classmates = new ArrayList<Classmate>();
 		for (int i = 0; i < jsonArray.length(); i++) {
-			Classmate homework = new Classmate();
+			Classmate classmate = new Classmate();
 			try {
-				homeworkes.add(homework.parseJSON(jsonArray.getJSONObject(i)));
+				classmates.add(classmate.parseJSON(jsonArray.getJSONObject(i)));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return homeworkes;
+		return classmates;
 	}
 
 }

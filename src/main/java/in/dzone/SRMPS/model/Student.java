@@ -46,8 +46,8 @@ public class Student {
 		return mName;
 	}
 
-	public void setName(String mUserName) {
-		this.mName = mUserName;
+	public void setName(String mName) {
+		this.mName = mName;
 	}
 
 	public String getmClass() {
@@ -408,8 +408,8 @@ public class Student {
 		for (int i = 0; i < response.length(); i++) {
 			try {
 				Student std;
-				JSONObject obj = response.getJSONObject(i);
-					std = ParseJSON(obj);
+				JSONObject jsonObject = response.getJSONObject(i);
+					std = ParseJSON(jsonObject);
 				students.add(std);
 			} catch (Exception e) {
 				e.printStackTrace();
