@@ -122,19 +122,18 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
             Utils.writePreference(this, Config.VAR_TOKEN, u.token);
             Utils.writePreference(this, Config.VAR_USER_NAME, u.id);
             Utils.writePreference(this, Config.VAR_LOGIN_TYPE, u.type);
-            String LoginType = u.type;
-            if (LoginType.equalsIgnoreCase("S") || LoginType.equalsIgnoreCase("P")) {
+            if (u.type.equalsIgnoreCase("S") || u.type.equalsIgnoreCase("P")) {
                 Utils.writePreference(getApplicationContext(), Config.VAR_STUDENT, u.strStudent);
                 Intent intent = new Intent(this, HomeScreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-            } else if (LoginType.equalsIgnoreCase("T")) {
+            } else if (u.type.equalsIgnoreCase("T")) {
                 Utils.writePreference(getApplicationContext(), Config.VAR_STAFF, u.strStudent);
                 Intent intent = new Intent(this, TeachersActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
 
-            } else if (LoginType.equalsIgnoreCase("A")) {
+            } else if (u.type.equalsIgnoreCase("A")) {
                 Utils.writePreference(getApplicationContext(), Config.VAR_STAFF, u.strStudent);
                 Intent intent = new Intent(this, AdminActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -273,19 +273,18 @@ public class TeachersActivity extends AppCompatActivity implements
             Utils.writePreference(this, Config.VAR_LOGIN_TYPE, user.type);
 
             Gson gson = new Gson();
-            String LoginType = user.type;
-            if (LoginType.equalsIgnoreCase("S") || LoginType.equalsIgnoreCase("P")) {
+            if (user.type.equalsIgnoreCase("S") || user.type.equalsIgnoreCase("P")) {
                 Utils.writePreference(getApplicationContext(), Config.VAR_STUDENT, user.strStudent);
                 Intent intent = new Intent(TeachersActivity.this, HomeScreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-            } else if (LoginType.equalsIgnoreCase("T")) {
+            } else if (user.type.equalsIgnoreCase("T")) {
 
                 Utils.writePreference(getApplicationContext(), Config.VAR_STAFF, user.strStudent);
                 Intent intent = new Intent(TeachersActivity.this, TeachersActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
-            } else if (LoginType.equalsIgnoreCase("A")) {
+            } else if (user.type.equalsIgnoreCase("A")) {
 
                 Utils.writePreference(getApplicationContext(), Config.VAR_STAFF, user.strStudent);
                 Intent intent = new Intent(TeachersActivity.this, AdminActivity.class);
