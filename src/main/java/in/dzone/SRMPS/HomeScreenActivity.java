@@ -238,7 +238,6 @@ public class HomeScreenActivity extends AppCompatActivity
             in.dzone.SRMPS.utils.Utils.writePreference(this,Config.VAR_USER_NAME,user.id);
             in.dzone.SRMPS.utils.Utils.writePreference(this,Config.VAR_LOGIN_TYPE,user.type);
 
-            Gson gson = new Gson();
             if ((user.type.equalsIgnoreCase("S")) || (user.type.equalsIgnoreCase("P"))) {
                 in.dzone.SRMPS.utils.Utils.writePreference(getApplicationContext(), Config.VAR_STUDENT,user.strStudent);
                 Intent intent = new Intent(HomeScreenActivity.this, HomeScreenActivity.class);

@@ -272,7 +272,6 @@ public class TeachersActivity extends AppCompatActivity implements
             Utils.writePreference(this, Config.VAR_USER_NAME, user.id);
             Utils.writePreference(this, Config.VAR_LOGIN_TYPE, user.type);
 
-            Gson gson = new Gson();
             if (user.type.equalsIgnoreCase("S") || user.type.equalsIgnoreCase("P")) {
                 Utils.writePreference(getApplicationContext(), Config.VAR_STUDENT, user.strStudent);
                 Intent intent = new Intent(TeachersActivity.this, HomeScreenActivity.class);
